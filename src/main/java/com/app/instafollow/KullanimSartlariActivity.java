@@ -1,0 +1,175 @@
+package com.app.instafollow;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.app.instafollow.a.Api;
+import com.app.instafollow.a.PremiumControl;
+import com.bumptech.glide.Glide;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+public class KullanimSartlariActivity extends AppCompatActivity {
+
+    TextView ayarlar;
+    Button cikisyap;
+    DrawerLayout drawerislem;
+    TextView kadi;
+    CircleImageView menuphoto;
+    TextView profilinebakanlar;
+    TextView propaketler;
+    TextView reklamlarikapa;
+    String resimurl;
+    Toolbar toolbar;
+    TextView tunfollow;
+    String username;
+    Bundle veriler;
+    AdView adView1;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_kullanimsartlari);
+        adView1 = (AdView) findViewById(R.id.adViewheader);
+        if(!(PremiumControl.build(this).isPremium()))
+        {
+            MobileAds.initialize( this, new OnInitializationCompleteListener() {
+                @Override
+                public void onInitializationComplete(InitializationStatus initializationStatus) {
+                }
+            });
+
+            AdView mAdView = new AdView(this);
+            mAdView.setAdSize(AdSize.BANNER);
+            mAdView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
+            AdRequest adRequest = new AdRequest.Builder().build();
+            adView1.loadAd(adRequest);
+
+        }
+        this.kadi = (TextView) findViewById(R.id.kullaniciadiksartlari);
+        this.profilinebakanlar = (TextView) findViewById(R.id.profilinebakanlarbtnksartlari);
+        this.propaketler = (TextView) findViewById(R.id.propaketlerbtnksartlari);
+        this.ayarlar = (TextView) findViewById(R.id.ayarlarbtnksartlari);
+        this.drawerislem = (DrawerLayout) findViewById(R.id.ksdrawer);
+        this.toolbar = (Toolbar) findViewById(R.id.profiletoolbar);
+        this.cikisyap = (Button) findViewById(R.id.cikisypboxksartlari);
+        this.toolbar.setTitle("Kullanım Şartları");
+        this.veriler = getIntent().getExtras();
+        this.username = this.veriler.getString("username");
+        this.resimurl = this.veriler.getString("resimurl");
+        this.menuphoto = (CircleImageView) findViewById(R.id.menuprofilephotogksartlari);
+        Glide.with(this).load(Api.build(this).getUserExtra().getInstagramUser().getProfile_pic_url()).into(this.menuphoto);
+        this.kadi.setText(Api.build(this).getUser().getUserName());
+        this.cikisyap.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                KullanimSartlariActivity.this.startLoginActivity();
+                Toast.makeText(KullanimSartlariActivity.this, "Çıkış işlemi başarılı...", 0).show();
+            }
+        });
+        this.tunfollow = (TextView) findViewById(R.id.coklunfollowbtnksart);
+        this.reklamlarikapa = (TextView) findViewById(R.id.reklamlarikaldirbtnksart);
+        this.tunfollow.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent in = new Intent(KullanimSartlariActivity.this, ProPaketlerActivity.class);
+                KullanimSartlariActivity.this.startActivity(in);
+            }
+        });
+        this.reklamlarikapa.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent in = new Intent(KullanimSartlariActivity.this, ProPaketlerActivity.class);
+                KullanimSartlariActivity.this.startActivity(in);
+            }
+        });
+        this.kadi.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent in = new Intent(KullanimSartlariActivity.this, ProfileActivity.class);
+                in.putExtra("username", KullanimSartlariActivity.this.username);
+                in.putExtra("resimurl", KullanimSartlariActivity.this.resimurl);
+                in.putExtra("password", KullanimSartlariActivity.this.veriler.getString("password"));
+                KullanimSartlariActivity.this.startActivity(in);
+            }
+        });
+        this.menuphoto.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent in = new Intent(KullanimSartlariActivity.this, ProfileActivity.class);
+                in.putExtra("username", KullanimSartlariActivity.this.username);
+                in.putExtra("resimurl", KullanimSartlariActivity.this.resimurl);
+                in.putExtra("password", KullanimSartlariActivity.this.veriler.getString("password"));
+                KullanimSartlariActivity.this.startActivity(in);
+            }
+        });
+        this.toolbar.setNavigationIcon(R.drawable.menubar);
+        this.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (!KullanimSartlariActivity.this.drawerislem.isDrawerOpen(8388611)) {
+                    KullanimSartlariActivity.this.drawerislem.openDrawer(8388611);
+                } else {
+                    KullanimSartlariActivity.this.drawerislem.closeDrawer(8388611);
+                }
+            }
+        });
+        this.profilinebakanlar.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent in = new Intent(KullanimSartlariActivity.this, ProfilineBakanlarActivity.class);
+                in.putExtra("username", KullanimSartlariActivity.this.username);
+                in.putExtra("resimurl", KullanimSartlariActivity.this.resimurl);
+                in.putExtra("password", KullanimSartlariActivity.this.veriler.getString("password"));
+                in.putExtra("islem", "6");
+                KullanimSartlariActivity.this.startActivity(in);
+            }
+        });
+        this.propaketler.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent in = new Intent(KullanimSartlariActivity.this, ProPaketlerActivity.class);
+                KullanimSartlariActivity.this.startActivity(in);
+            }
+        });
+        this.ayarlar.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent in = new Intent(KullanimSartlariActivity.this, AyarlarActivity.class);
+                in.putExtra("username", KullanimSartlariActivity.this.username);
+                in.putExtra("resimurl", KullanimSartlariActivity.this.resimurl);
+                in.putExtra("password", KullanimSartlariActivity.this.veriler.getString("password"));
+                KullanimSartlariActivity.this.startActivity(in);
+            }
+        });
+    }
+
+    private void startLoginActivity() {
+        Intent intent = new Intent(this, LoginActivity.class);
+        intent.putExtra("hatakontrol", true);
+        startActivity(intent);
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (this.drawerislem.isDrawerOpen(8388611)) {
+            this.drawerislem.closeDrawer(8388611);
+        } else {
+            super.onBackPressed();
+        }
+    }
+}

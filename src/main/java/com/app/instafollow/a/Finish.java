@@ -1,0 +1,5 @@
+package com.app.instafollow.a;
+
+public interface Finish {
+    public void finish(boolean complate);
+}
