@@ -206,6 +206,7 @@ public class Api implements Keys {
                     if (aBoolean) {
                         setSession(new User(username, password, instagram.getUserId()), session);
                     } else {
+                        instagram = null;
                         setSession(null, session);
                     }
                 }

@@ -210,6 +210,7 @@ public class UserExtra {
     }
 
     public int getTotalViewSize() {
+        sync();
         return totalViewSize;
     }
 
@@ -276,6 +277,7 @@ public class UserExtra {
     }
 
     public int getTotalLikeSize() {
+        sync();
         return totalLikeSize;
     }
 
