@@ -428,9 +428,10 @@ public class TakipcilerActivity extends AppCompatActivity implements Keys {
 
     /**
      * Each call builds and loads a fresh interstitial, which is shown as soon as onAdLoaded fires.
-     * A failed load is passed to the default handler and nothing is shown.
+     * A failed load is passed to the default handler and nothing is shown. Paid users get none.
      */
     private void showInterstitial() {
+        if (PremiumControl.build(this).isPremium()) return;
         TakipcilerActivity.this.runOnUiThread(new Runnable() {
             public void run() {
             // Ad objects are created here inside runOnUiThread, because showInterstitial() is also

@@ -12,6 +12,8 @@ import com.app.instafollow.a.PremiumControl;
 import com.google.android.gms.ads.AdView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
@@ -61,20 +63,33 @@ public class PaywallTest extends AppTestCase {
         assertFalse(PremiumControl.build(app).isPremium());
     }
 
-    @Test
-    public void bannersLoadForUnpaidUsersOnly() {
-        ProfileActivity profile = signIn();
-        profile.profilinebakanlarbtn.performClick();
-        assertTrue(((AdView) next().findViewById(R.id.adViewfooterpbakanlar)).isLoading());
-        ListsTest.tapTile(profile, 0);
-        assertTrue(((AdView) next().findViewById(R.id.adView)).isLoading());
+    /** Ad requests made so far: the ads library logs each one. */
+    static long adRequests() {
+        return ShadowLog.getLogsForTag("Ads").stream().filter(log -> log.msg.contains("sent from a test device")).count();
     }
 
     @Test
-    public void paidUsersGetNoBanner() {
+    public void unpaidUsersGetBannersAndAnInterstitialOnFollow() {
+        ProfileActivity profile = signIn();
+        profile.profilinebakanlarbtn.performClick();
+        assertTrue(((AdView) next().findViewById(R.id.adViewfooterpbakanlar)).isLoading());
+        ListsTest.tapTile(profile, 7);
+        TakipcilerActivity fans = next();
+        assertTrue(((AdView) fans.findViewById(R.id.adView)).isLoading());
+        long banners = adRequests();
+        ListsTest.tap(fans, 0);
+        waitUntil(() -> adRequests() > banners);
+    }
+
+    @Test
+    public void paidUsersGetNoAds() {
         pay();
         ProfileActivity profile = signIn();
-        ListsTest.tapTile(profile, 0);
-        assertFalse(((AdView) next().findViewById(R.id.adView)).isLoading());
+        ListsTest.tapTile(profile, 7);
+        TakipcilerActivity fans = next();
+        assertFalse(((AdView) fans.findViewById(R.id.adView)).isLoading());
+        ListsTest.tap(fans, 0);
+        waitUntil(() -> ShadowToast.showedToast("Takip Başarılı : selin.k"));
+        assertEquals(0, adRequests());
     }
 }
