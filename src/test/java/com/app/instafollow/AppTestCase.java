@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
 import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -134,11 +135,10 @@ public abstract class AppTestCase {
     }
 
     /**
-     * Signs in; then ece.n and onur.s start following the user, selin.k (a fan) and ayse.yilmaz (a
-     * mutual follow) stop, and the user pulls the dashboard to refresh.
+     * ece.n and onur.s start following the user, selin.k (a fan) and ayse.yilmaz (a mutual follow)
+     * stop, and the user pulls the dashboard to refresh.
      */
-    protected ProfileActivity signInAfterChanges() throws Exception {
-        ProfileActivity profile = signIn();
+    protected static void changeFollowersAndRefresh(ProfileActivity profile) throws IOException {
         InstagramService service = InstagramService.read();
         service.find(14).following.add(1L);
         service.find(15).following.add(1L);
@@ -147,7 +147,6 @@ public abstract class AppTestCase {
         service.write();
         pullToRefresh(profile);
         waitUntil(() -> !profile.refresh.isRefreshing());
-        return profile;
     }
 
     /** The products the app asked the Play Store to sell. */

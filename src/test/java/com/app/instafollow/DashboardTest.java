@@ -85,7 +85,8 @@ public class DashboardTest extends AppTestCase {
 
     @Test
     public void refreshComparesWithThePreviousSnapshot() throws Exception {
-        ProfileActivity profile = signInAfterChanges();
+        ProfileActivity profile = signIn();
+        changeFollowersAndRefresh(profile);
         assertNotNull(new Shared(app).getString(Keys.USER_EXTRA_OLD));
         assertEquals(Arrays.asList("8 Takipçiler", "8 Takip Ettiklerim", "445 Toplam Görüntülenme", "4 Gönderi", "13 Toplam Beğeni"),
                 pagerTiles(profile));

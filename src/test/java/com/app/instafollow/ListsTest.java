@@ -74,7 +74,7 @@ public class ListsTest extends AppTestCase {
         tapTile(profile, 5);
         assertEquals(app.getString(R.string.kazanilan_error), ShadowToast.getTextOfLatestToast());
 
-        profile = signInAfterChanges();
+        changeFollowersAndRefresh(profile);
         assertEquals(Arrays.asList("ayse.yilmaz Profili Aç", "mehmet_k Profili Aç", "zeynep.ak Profili Aç", "ali.demir Profili Aç",
                 "can.oz Profili Aç", "elif_su Profili Aç", "burak.t Profili Aç", "deniz_e Profili Aç"), rows(openList(profile, 1, "2")));
         assertEquals(Arrays.asList("mehmet_k Profili Aç", "zeynep.ak Profili Aç", "ali.demir Profili Aç", "emre_y Profili Aç",
