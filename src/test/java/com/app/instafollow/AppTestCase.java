@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.android.vending.billing.IInAppBillingService;
@@ -110,6 +111,15 @@ public abstract class AppTestCase {
     /** Opens the activity that the app asked for last. */
     protected <T extends Activity> T next() {
         return start(started());
+    }
+
+    /** The row (or tile) at position, as the list binds it. */
+    protected static RecyclerView.ViewHolder row(RecyclerView list, int position) {
+        @SuppressWarnings("unchecked")
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, 0);
+        adapter.bindViewHolder(holder, position);
+        return holder;
     }
 
     protected static void type(Activity activity, int id, String text) {

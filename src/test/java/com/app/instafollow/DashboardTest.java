@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.app.instafollow.a.Api;
@@ -45,15 +44,10 @@ public class DashboardTest extends AppTestCase {
         return tiles;
     }
 
-    @SuppressWarnings("unchecked")
     static List<String> gridTiles(ProfileActivity profile) {
-        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) profile.list2.getAdapter();
         List<String> tiles = new ArrayList<>();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = adapter.createViewHolder(profile.list2, 0);
-            adapter.bindViewHolder(holder, i);
-            tiles.add(tile(holder.itemView));
-        }
+        for (int i = 0; i < profile.list2.getAdapter().getItemCount(); i++)
+            tiles.add(tile(row(profile.list2, i).itemView));
         return tiles;
     }
 

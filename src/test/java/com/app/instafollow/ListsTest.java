@@ -25,14 +25,6 @@ import java.util.List;
 
 public class ListsTest extends AppTestCase {
 
-    static RecyclerView.ViewHolder row(RecyclerView list, int position) {
-        @SuppressWarnings("unchecked")
-        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, 0);
-        adapter.bindViewHolder(holder, position);
-        return holder;
-    }
-
     /** Each row as the user reads it: the name, then the button's word. */
     static List<String> rows(TakipcilerActivity activity) {
         RecyclerView list = activity.findViewById(R.id.islemlerw);

@@ -75,6 +75,8 @@ public class SignInTest extends AppTestCase {
     @Test
     public void aSessionTheServiceNoLongerKnowsGoesBackToSignIn() throws Exception {
         ProfileActivity profile = signIn();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(PopupUyariActivity.class.getName(), started().getComponent().getClassName());
         Files.write(data, new String(Files.readAllBytes(data), StandardCharsets.UTF_8)
                 .replace(USERNAME, "yeni_ad").getBytes(StandardCharsets.UTF_8));
         pullToRefresh(profile);
