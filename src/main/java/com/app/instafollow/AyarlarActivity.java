@@ -141,8 +141,8 @@ public class AyarlarActivity extends AppCompatActivity{
         cikisyap.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // This opens login with the "hatakontrol" flag and does not call finish, so this
-                // screen stays on the back stack.
+                // This opens login with the "hatakontrol" flag in a cleared task, so no signed-in
+                // screen stays behind it.
                 startLoginActivity();
                 Toast.makeText(AyarlarActivity.this, "Çıkış işlemi başarılı...", Toast.LENGTH_SHORT).show();
             }
@@ -219,7 +219,7 @@ public class AyarlarActivity extends AppCompatActivity{
                 if (!drawer.isDrawerOpen(GravityCompat.START)) {
                     drawer.openDrawer(GravityCompat.START);
                 } else {
-                    drawer.closeDrawer(GravityCompat.END);
+                    drawer.closeDrawer(GravityCompat.START);
                 }
             }
         });
@@ -239,6 +239,7 @@ public class AyarlarActivity extends AppCompatActivity{
     private void startLoginActivity() {
         Intent intent = new Intent(this, LoginActivity.class);
         intent.putExtra("hatakontrol",true);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
     }
 

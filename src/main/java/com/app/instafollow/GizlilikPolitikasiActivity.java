@@ -134,7 +134,7 @@ public class GizlilikPolitikasiActivity extends AppCompatActivity {
                 if (!drawerislem.isDrawerOpen(GravityCompat.START)) {
                     drawerislem.openDrawer(GravityCompat.START);
                 } else {
-                    drawerislem.closeDrawer(GravityCompat.END);
+                    drawerislem.closeDrawer(GravityCompat.START);
                 }
             }
         });
@@ -176,6 +176,7 @@ public class GizlilikPolitikasiActivity extends AppCompatActivity {
     private void startLoginActivity() {
         Intent intent = new Intent(this, LoginActivity.class);
         intent.putExtra("hatakontrol",true);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
     }
 

@@ -71,12 +71,13 @@ public class LoginActivity extends AppCompatActivity implements Session {
 
 
 
-        if (savedInstanceState != null) {
+        if (savedInstanceState != null && api.getUser() != null) {
             Intent intent = new Intent(LoginActivity.this, ProfileActivity.class);
             intent.putExtra("username", savedInstanceState.getString("username"));
             intent.putExtra("password", savedInstanceState.getString("password"));
             startActivity(intent);
             finish();
+            return;
         }
         else if(settings.getBoolean("saved", false))
         {
@@ -85,6 +86,7 @@ public class LoginActivity extends AppCompatActivity implements Session {
             intent.putExtra("password", settings.getString("password", ""));
             startActivity(intent);
             finish();
+            return;
         }
 
         this.girisbilgilendirme = (TextView) findViewById(R.id.girisbilgilendirme);

@@ -210,10 +210,17 @@ public class ProfileActivity extends AppCompatActivity implements Keys {
                     }
                     list1.setCurrentItem(lastItem);
                 }
-                // Reschedules itself. The loop stops only through clearHandler.
+                // Reschedules itself. The loop stops only through clearHandler, at the latest in
+                // onDestroy.
                 setScrollHandler();
             }
         }, 3000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        clearHandler();
+        super.onDestroy();
     }
 
     /**
@@ -590,6 +597,7 @@ public class ProfileActivity extends AppCompatActivity implements Keys {
     private void startLoginActivity() {
         Intent intent = new Intent(ProfileActivity.this,LoginActivity.class);
         intent.putExtra("hatakontrol",true);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
 
     }

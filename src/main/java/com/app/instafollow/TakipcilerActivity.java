@@ -472,9 +472,10 @@ public class TakipcilerActivity extends AppCompatActivity implements Keys {
     }
     private void startLoginActivity() {
         Intent intent = new Intent(this, LoginActivity.class);
-        // The "hatakontrol" flag tells LoginActivity how it was reached. This activity stays on
-        // the back stack.
+        // The "hatakontrol" flag tells LoginActivity how it was reached. The cleared task leaves no
+        // signed-in screen behind it.
         intent.putExtra("hatakontrol", true);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
     }
 

@@ -110,14 +110,18 @@ public abstract class Takipcislemrvadapter extends RecyclerView.Adapter<Takipcis
                 holder.islemyap.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
+                        // A row that is already leaving has no position, so a second tap on it does
+                        // nothing.
+                        int adapterPosition = holder.getAdapterPosition();
+                        if (adapterPosition == RecyclerView.NO_POSITION) return;
                         // The subclass is called before the row is removed, while the item at this
                         // position is still the tapped one.
-                        follow(list_takipciler.get(position).getUserpk(),list_takipciler.get(position).getKullaniciadi());
-                        list_takipciler.remove(position);
-                        notifyItemRemoved(position);
+                        follow(list_takipciler.get(adapterPosition).getUserpk(),list_takipciler.get(adapterPosition).getKullaniciadi());
+                        list_takipciler.remove(adapterPosition);
+                        notifyItemRemoved(adapterPosition);
                         // Rebinding from the removed slot onward refreshes the positions the later
                         // rows' listeners captured.
-                        notifyItemRangeChanged(position, list_takipciler.size(), null);
+                        notifyItemRangeChanged(adapterPosition, list_takipciler.size(), null);
                     }
                 });
             } else if (list_takipciler.get(position).getIslembtn().equals("4")) {
@@ -128,6 +132,7 @@ public abstract class Takipcislemrvadapter extends RecyclerView.Adapter<Takipcis
                         // Uses the holder's current position so that rows shifted by earlier
                         // removals act on their own item.
                         int adapterPosition = holder.getAdapterPosition();
+                        if (adapterPosition == RecyclerView.NO_POSITION) return;
                         // The subclass runs first, and the row is then dropped from the list and
                         // the view.
                         unfollow(list_takipciler.get(adapterPosition).getUserpk(),list_takipciler.get(adapterPosition).getKullaniciadi());
@@ -141,10 +146,12 @@ public abstract class Takipcislemrvadapter extends RecyclerView.Adapter<Takipcis
                 holder.islemyap.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        unfollow(list_takipciler.get(position).getUserpk(),list_takipciler.get(position).getKullaniciadi());
-                        list_takipciler.remove(position);
-                        notifyItemRemoved(position);
-                        notifyItemRangeChanged(position, list_takipciler.size(), null);
+                        int adapterPosition = holder.getAdapterPosition();
+                        if (adapterPosition == RecyclerView.NO_POSITION) return;
+                        unfollow(list_takipciler.get(adapterPosition).getUserpk(),list_takipciler.get(adapterPosition).getKullaniciadi());
+                        list_takipciler.remove(adapterPosition);
+                        notifyItemRemoved(adapterPosition);
+                        notifyItemRangeChanged(adapterPosition, list_takipciler.size(), null);
                     }
                 });
             }

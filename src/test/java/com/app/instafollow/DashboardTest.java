@@ -1,6 +1,7 @@
 package com.app.instafollow;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -17,7 +18,15 @@ import com.app.instafollow.a.Api;
 import com.app.instafollow.a.Keys;
 import com.app.instafollow.a.Shared;
 
+import dev.niekirk.com.instagram4android.InstagramService;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -90,6 +99,45 @@ public class DashboardTest extends AppTestCase {
         int viewers = Api.build(app).getUserExtra().getLookingSize();
         assertTrue(viewers >= 6 && viewers <= 20);
         assertEquals(viewers + " Profiline Bakanlar", grid.get(5));
+
+        // Profile viewers are picked anew once looking_refresh_minute (1) minutes have passed.
+        Shared shared = new Shared(app);
+        long twoMinutesAgo = System.currentTimeMillis() - 2 * 60 * 1000L;
+        shared.newEntry(Keys.USER_LOOKING_REFRESH, twoMinutesAgo);
+        pullToRefresh(profile);
+        waitUntil(() -> !profile.refresh.isRefreshing());
+        assertTrue(shared.getLong(Keys.USER_LOOKING_REFRESH) > twoMinutesAgo);
+    }
+
+    @Test
+    public void aFailedRefreshKeepsTheLastSnapshotAndTheSession() throws Exception {
+        ProfileActivity profile = signIn();
+        Path away = Files.move(data, data.resolveSibling(data.getFileName() + ".away"));
+        pullToRefresh(profile);
+        waitUntil(() -> !profile.refresh.isRefreshing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(ShadowToast.showedToast("Tekrar Oturum Açmanız Gerekiyor"));
+        assertNotNull(Api.build(app).getUser());
+        Files.move(away, data);
+
+        // An account that is gone fails the last page of the following list.
+        InstagramService service = InstagramService.read();
+        service.find(1).following.add(99L);
+        service.write();
+        pullToRefresh(profile);
+        waitUntil(() -> !profile.refresh.isRefreshing());
+        assertEquals(8, Api.build(app).getUserExtra().getFollowing().size());
+        assertEquals("8", profile.takipsayisi.getText().toString());
+    }
+
+    @Test
+    public void aClosedDashboardStopsTurningItsPages() {
+        signIn();
+        ActivityController<ProfileActivity> dashboard = Robolectric.buildActivity(ProfileActivity.class).setup();
+        int page = dashboard.get().list1.getCurrentItem();
+        dashboard.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(page, dashboard.get().list1.getCurrentItem());
     }
 
     @Test

@@ -43,6 +43,15 @@ public class ListsTest extends AppTestCase {
         list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.profilislembtn).performClick();
     }
 
+    /** Taps the button of the row on screen at position, and again at once while the row leaves. */
+    static void doubleTap(TakipcilerActivity activity, int position) {
+        RecyclerView list = activity.findViewById(R.id.islemlerw);
+        shadowOf(Looper.getMainLooper()).idle();
+        View button = list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.profilislembtn);
+        button.performClick();
+        button.performClick();
+    }
+
     /** Taps a dashboard tile: 0-4 the pager's, 5-10 the grid's. */
     static void tapTile(ProfileActivity profile, int tile) {
         if (tile < 5) {
@@ -89,21 +98,22 @@ public class ListsTest extends AppTestCase {
     }
 
     @Test
-    public void followAndUnfollowOneChangeTheFollowGraph() throws Exception {
+    public void followAndUnfollowOneActOnTheTappedRowOnly() throws Exception {
         ProfileActivity profile = signIn();
         TakipcilerActivity fans = openList(profile, 7, "3");
-        tap(fans, 0);
+        doubleTap(fans, 0);
         assertFalse(rows(fans).contains("selin.k Takip Et"));
+        assertEquals(3, rows(fans).size());
         waitUntil(() -> "Takip Başarılı : selin.k".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(InstagramService.read().find(1).following.contains(10L));
 
         TakipcilerActivity unfollowers = openList(profile, 8, "4");
-        tap(unfollowers, 0);
+        doubleTap(unfollowers, 0);
         assertEquals(3, rows(unfollowers).size());
         waitUntil(() -> "Takipten Çıkma Başarılı : can.oz".equals(ShadowToast.getTextOfLatestToast()));
 
         TakipcilerActivity mutual = openList(profile, 9, "5");
-        tap(mutual, 1);
+        doubleTap(mutual, 1);
         assertEquals(Arrays.asList("ayse.yilmaz Takibi Bırak", "zeynep.ak Takibi Bırak", "ali.demir Takibi Bırak"), rows(mutual));
         waitUntil(() -> "Takipten Çıkma Başarılı : mehmet_k".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(Arrays.asList(2L, 4L, 5L, 7L, 8L, 9L, 10L), InstagramService.read().find(1).following);

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.ImageButton;
 
 import androidx.appcompat.widget.Toolbar;
@@ -29,15 +30,25 @@ public class NavigationTest extends AppTestCase {
         }
     }
 
-    /** The menu icon opens the drawer, back closes it, and each entry leads where its word says. */
+    /**
+     * The menu icon opens and closes the drawer, back closes it too, each entry leads where its word
+     * says, and signing out leaves no signed-in screen behind.
+     */
     void checkDrawer(Activity screen, int drawerId, int photo, int name, int viewers, int packages, int settings, int bulk, int ads, int exit) {
         Toolbar toolbar = screen.findViewById(R.id.profiletoolbar);
         DrawerLayout drawer = screen.findViewById(drawerId);
+        View menu = null;
         for (int i = 0; i < toolbar.getChildCount(); i++)
             if (toolbar.getChildAt(i) instanceof ImageButton)
-                toolbar.getChildAt(i).performClick();
+                menu = toolbar.getChildAt(i);
+        menu.performClick();
         settle(drawer);
         assertTrue(drawer.isDrawerOpen(Gravity.START));
+        menu.performClick();
+        settle(drawer);
+        assertFalse(drawer.isDrawerOpen(Gravity.START));
+        menu.performClick();
+        settle(drawer);
         screen.onBackPressed();
         settle(drawer);
         assertFalse(drawer.isDrawerOpen(Gravity.START));
@@ -57,6 +68,8 @@ public class NavigationTest extends AppTestCase {
         Intent signOut = started();
         assertEquals(LoginActivity.class.getName(), signOut.getComponent().getClassName());
         assertTrue(signOut.getBooleanExtra("hatakontrol", false));
+        int clearTask = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
+        assertEquals(clearTask, signOut.getFlags() & clearTask);
     }
 
     @Test

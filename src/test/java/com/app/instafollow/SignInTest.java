@@ -13,6 +13,8 @@ import android.view.View;
 import com.app.instafollow.a.Api;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
@@ -70,6 +72,18 @@ public class SignInTest extends AppTestCase {
         assertEquals(View.VISIBLE, login.kAdiTw.getVisibility());
         assertEquals(USERNAME, login.kAdiTw.getText().toString());
         assertEquals(PASSWORD, login.sifreTw.getText().toString());
+    }
+
+    @Test
+    public void turningTheScreenBeforeSigningInKeepsTheFormAndSignsNobodyIn() {
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class,
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
+        type(controller.get(), R.id.tvkullaniciadi, USERNAME);
+        type(controller.get(), R.id.tvsifre, "yanlis");
+        LoginActivity login = controller.recreate().get();
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertEquals(View.VISIBLE, login.giris.getVisibility());
+        assertEquals(USERNAME, login.kAdiTw.getText().toString());
     }
 
     @Test

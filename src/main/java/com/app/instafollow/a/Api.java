@@ -178,7 +178,7 @@ public class Api implements Keys {
     }
 
     public void login(String username, String password, Session session) {
-        if (instagram != null) {
+        if (instagram != null && getUser() != null && username.equals(getUser().getUserName())) {
             setSession(new User(username, password, instagram.getUserId()), session);
         } else {
             instagram = Instagram4Android.builder().username(username).password(password).build();
@@ -276,6 +276,9 @@ public class Api implements Keys {
                 try {
                     InstagramSearchUsernameResult result = instagram.sendRequest(new InstagramSearchUsernameRequest(getUser().getUserName()));
                     instagramUser = result.getUser();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    return false;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -312,6 +315,7 @@ public class Api implements Keys {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return false;
                 }
                 Log.e("0410", "diğerleriçekildi");
                 return true;
@@ -497,7 +501,7 @@ public class Api implements Keys {
             shared.newEntry(USER_EXTRA_OLD, gson.toJson(userExtraOld));
         if (userExtra != null) {
             if (userExtraOld != null) {
-                boolean notufication = shared.getLong(USER_LOOKING_REFRESH) < (System.currentTimeMillis() - (context.getResources().getInteger(R.integer.looking_refresh_minute) * 60 * 60 * 1000L));
+                boolean notufication = shared.getLong(USER_LOOKING_REFRESH) < (System.currentTimeMillis() - (context.getResources().getInteger(R.integer.looking_refresh_minute) * 60 * 1000L));
                 if (notufication)
                     shared.newEntry(USER_LOOKING_REFRESH, System.currentTimeMillis());
                 userExtra.sync(userExtraOld, notufication);

@@ -67,6 +67,7 @@ public class UserExtra {
                 lookingSize=looking.size();
             }
         }
+        if (old == null) return;
 
         // Each *SizeOld field holds a change, not an old size. It is current minus old, so 120
         // followers now and 100 before gives 20.
@@ -163,7 +164,7 @@ public class UserExtra {
         // lookingSize counts only the fresh picks. It is taken before padding with entries from
         // old's list, which stops at 20 in total.
         lookingSize = looking.size();
-        for (int i = 0; i < old.getLooking().size(); i++) {
+        for (int i = 0; old != null && i < old.getLooking().size(); i++) {
             if (looking.size() < 20)
                 if (isLooked(old.getLooking().get(i).getPk()) == false)
                     looking.add(old.getLooking().get(i));

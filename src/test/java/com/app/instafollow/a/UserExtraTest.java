@@ -63,4 +63,15 @@ public class UserExtraTest {
         assertEquals(Arrays.asList(5L, 6L, 4L, 7L, 8L), pks(now.getLooking()));
         assertEquals(3, now.getLookingSize());
     }
+
+    @Test
+    public void aFirstSnapshotSyncsWithNoEarlierOne() {
+        UserExtra first = snapshot(users(1, 2), Arrays.asList(new InstagramFeedItem(100, users(1))));
+        first.setHayranlars(users(2));
+        first.sync(null, true);
+
+        assertEquals(Arrays.asList(1L, 2L), pks(first.getLooking()));
+        assertEquals(0, first.getKazanilanSize());
+        assertEquals(100, first.getTotalViewSize());
+    }
 }
