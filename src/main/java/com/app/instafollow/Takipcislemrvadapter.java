@@ -124,7 +124,8 @@ public abstract class Takipcislemrvadapter extends RecyclerView.Adapter<Takipcis
                         notifyItemRangeChanged(adapterPosition, list_takipciler.size(), null);
                     }
                 });
-            } else if (list_takipciler.get(position).getIslembtn().equals("4")) {
+            } else if (list_takipciler.get(position).getIslembtn().equals("4") ||
+                    list_takipciler.get(position).getIslembtn().equals("5")) {
                 holder.islemyap.setText("Takibi Bırak");
                 holder.islemyap.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -135,19 +136,6 @@ public abstract class Takipcislemrvadapter extends RecyclerView.Adapter<Takipcis
                         if (adapterPosition == RecyclerView.NO_POSITION) return;
                         // The subclass runs first, and the row is then dropped from the list and
                         // the view.
-                        unfollow(list_takipciler.get(adapterPosition).getUserpk(),list_takipciler.get(adapterPosition).getKullaniciadi());
-                        list_takipciler.remove(adapterPosition);
-                        notifyItemRemoved(adapterPosition);
-                        notifyItemRangeChanged(adapterPosition, list_takipciler.size(), null);
-                    }
-                });
-            } else if (list_takipciler.get(position).getIslembtn().equals("5")) {
-                holder.islemyap.setText("Takibi Bırak");
-                holder.islemyap.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View view) {
-                        int adapterPosition = holder.getAdapterPosition();
-                        if (adapterPosition == RecyclerView.NO_POSITION) return;
                         unfollow(list_takipciler.get(adapterPosition).getUserpk(),list_takipciler.get(adapterPosition).getKullaniciadi());
                         list_takipciler.remove(adapterPosition);
                         notifyItemRemoved(adapterPosition);

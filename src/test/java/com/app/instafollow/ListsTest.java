@@ -36,20 +36,18 @@ public class ListsTest extends AppTestCase {
         return rows;
     }
 
-    /** Taps the button of the row on screen at position. */
-    static void tap(TakipcilerActivity activity, int position) {
-        RecyclerView list = activity.findViewById(R.id.islemlerw);
-        shadowOf(Looper.getMainLooper()).idle();
-        list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.profilislembtn).performClick();
-    }
-
-    /** Taps the button of the row on screen at position, and again at once while the row leaves. */
-    static void doubleTap(TakipcilerActivity activity, int position) {
+    /** Taps the button of the row on screen at position, and returns that button. */
+    static View tap(TakipcilerActivity activity, int position) {
         RecyclerView list = activity.findViewById(R.id.islemlerw);
         shadowOf(Looper.getMainLooper()).idle();
         View button = list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.profilislembtn);
         button.performClick();
-        button.performClick();
+        return button;
+    }
+
+    /** Taps the button of the row on screen at position, and again at once while the row leaves. */
+    static void doubleTap(TakipcilerActivity activity, int position) {
+        tap(activity, position).performClick();
     }
 
     /** Taps a dashboard tile: 0-4 the pager's, 5-10 the grid's. */
