@@ -18,6 +18,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.app.instafollow.a.AlarmStarter;
 import com.app.instafollow.a.Api;
+import com.app.instafollow.a.Keys;
 import com.app.instafollow.a.PremiumControl;
 import com.bumptech.glide.Glide;
 
@@ -172,7 +173,7 @@ public class AyarlarActivity extends AppCompatActivity{
                 intent.putExtra("username",username);
                 intent.putExtra("resimurl",resimurl);
                 // "islem" is sent as the string "6", so the receiver reads it as a String extra.
-                intent.putExtra("islem","6");
+                intent.putExtra("islem", Keys.PROFILE_BAKANLAR);
                 startActivity(intent);
             }
         });

@@ -13,6 +13,7 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.app.instafollow.a.Api;
+import com.app.instafollow.a.Keys;
 import com.app.instafollow.a.PremiumControl;
 import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdRequest;
@@ -147,7 +148,7 @@ public class GizlilikPolitikasiActivity extends AppCompatActivity {
                 intent.putExtra("resimurl", resimurl);
                 intent.putExtra("password",veriler.getString("password"));
                 // "islem" is the string "6", the same value the settings screen sends.
-                intent.putExtra("islem","6");
+                intent.putExtra("islem", Keys.PROFILE_BAKANLAR);
                 startActivity(intent);
             }
         });

@@ -9,9 +9,11 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.app.instafollow.a.Api;
+import com.app.instafollow.a.Keys;
 import com.app.instafollow.a.PremiumControl;
 import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdRequest;
@@ -78,7 +80,7 @@ public class KullanimSartlariActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 KullanimSartlariActivity.this.startLoginActivity();
-                Toast.makeText(KullanimSartlariActivity.this, "Çıkış işlemi başarılı...", 0).show();
+                Toast.makeText(KullanimSartlariActivity.this, "Çıkış işlemi başarılı...", Toast.LENGTH_SHORT).show();
             }
         });
         this.tunfollow = (TextView) findViewById(R.id.coklunfollowbtnksart);
@@ -121,10 +123,10 @@ public class KullanimSartlariActivity extends AppCompatActivity {
         this.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!KullanimSartlariActivity.this.drawerislem.isDrawerOpen(8388611)) {
-                    KullanimSartlariActivity.this.drawerislem.openDrawer(8388611);
+                if (!KullanimSartlariActivity.this.drawerislem.isDrawerOpen(GravityCompat.START)) {
+                    KullanimSartlariActivity.this.drawerislem.openDrawer(GravityCompat.START);
                 } else {
-                    KullanimSartlariActivity.this.drawerislem.closeDrawer(8388611);
+                    KullanimSartlariActivity.this.drawerislem.closeDrawer(GravityCompat.START);
                 }
             }
         });
@@ -135,7 +137,7 @@ public class KullanimSartlariActivity extends AppCompatActivity {
                 in.putExtra("username", KullanimSartlariActivity.this.username);
                 in.putExtra("resimurl", KullanimSartlariActivity.this.resimurl);
                 in.putExtra("password", KullanimSartlariActivity.this.veriler.getString("password"));
-                in.putExtra("islem", "6");
+                in.putExtra("islem", Keys.PROFILE_BAKANLAR);
                 KullanimSartlariActivity.this.startActivity(in);
             }
         });
@@ -167,8 +169,8 @@ public class KullanimSartlariActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        if (this.drawerislem.isDrawerOpen(8388611)) {
-            this.drawerislem.closeDrawer(8388611);
+        if (this.drawerislem.isDrawerOpen(GravityCompat.START)) {
+            this.drawerislem.closeDrawer(GravityCompat.START);
         } else {
             super.onBackPressed();
         }

@@ -123,10 +123,10 @@ public class LoginActivity extends AppCompatActivity implements Session {
                     LoginActivity.this.api.login(kullaniciadi, sifre, LoginActivity.this);
                 }
                 if (kullaniciadi.isEmpty()) {
-                    Toast.makeText(LoginActivity.this, "Kullanıcı adı boş geçilemez", 0).show();
+                    Toast.makeText(LoginActivity.this, "Kullanıcı adı boş geçilemez", Toast.LENGTH_SHORT).show();
                     LoginActivity.this.kAdiTw.setEnabled(true);
                 } else if (sifre.isEmpty()) {
-                    Toast.makeText(LoginActivity.this, "Şifre boş geçilemez", 0).show();
+                    Toast.makeText(LoginActivity.this, "Şifre boş geçilemez", Toast.LENGTH_SHORT).show();
                     LoginActivity.this.sifreTw.setEnabled(true);
                 }
             }
@@ -171,7 +171,7 @@ public class LoginActivity extends AppCompatActivity implements Session {
         }
         visible();
         this.girisbilgilendirme.setText(getString(R.string.login_info));
-        Toast.makeText(this, R.string.loginError, 1).show();
+        Toast.makeText(this, R.string.loginError, Toast.LENGTH_LONG).show();
     }
 
     @Override

@@ -13,6 +13,7 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.app.instafollow.a.Api;
+import com.app.instafollow.a.Keys;
 import com.app.instafollow.a.PremiumControl;
 import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdRequest;
@@ -94,7 +95,7 @@ public class NasilCalisirActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 NasilCalisirActivity.this.startLoginActivity();
-                Toast.makeText(NasilCalisirActivity.this, "Çıkış işlemi başarılı...", 0).show();
+                Toast.makeText(NasilCalisirActivity.this, "Çıkış işlemi başarılı...", Toast.LENGTH_SHORT).show();
             }
         });
         this.kadi.setOnClickListener(new View.OnClickListener() {
@@ -121,10 +122,10 @@ public class NasilCalisirActivity extends AppCompatActivity {
         this.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!NasilCalisirActivity.this.drawerislem.isDrawerOpen(8388611)) {
-                    NasilCalisirActivity.this.drawerislem.openDrawer(8388611);
+                if (!NasilCalisirActivity.this.drawerislem.isDrawerOpen(GravityCompat.START)) {
+                    NasilCalisirActivity.this.drawerislem.openDrawer(GravityCompat.START);
                 } else {
-                    NasilCalisirActivity.this.drawerislem.closeDrawer(8388611);
+                    NasilCalisirActivity.this.drawerislem.closeDrawer(GravityCompat.START);
                 }
             }
         });
@@ -135,7 +136,7 @@ public class NasilCalisirActivity extends AppCompatActivity {
                 in.putExtra("username", NasilCalisirActivity.this.username);
                 in.putExtra("resimurl", NasilCalisirActivity.this.resimurl);
                 in.putExtra("password", NasilCalisirActivity.this.veriler.getString("password"));
-                in.putExtra("islem", "6");
+                in.putExtra("islem", Keys.PROFILE_BAKANLAR);
                 NasilCalisirActivity.this.startActivity(in);
             }
         });

@@ -304,7 +304,7 @@ public class ProfileActivity extends AppCompatActivity implements Keys {
                 }
                 // Each tile sends its own "islem" code to TakipcilerActivity. The
                 // looking-at-profile tile uses "6" and goes to ProfilineBakanlarActivity instead.
-                takipcilerActivity("1");
+                takipcilerActivity(TAKIPCILERIM);
             }
         }));
 
@@ -315,7 +315,7 @@ public class ProfileActivity extends AppCompatActivity implements Keys {
                     Toast.makeText(ProfileActivity.this, getString(R.string.takip_ettiklerim_error), Toast.LENGTH_SHORT).show();
                     return;
                 }
-                takipcilerActivity("2");
+                takipcilerActivity(TAKIP_ETTIKLERIM);
             }
         }));
 
@@ -337,7 +337,7 @@ public class ProfileActivity extends AppCompatActivity implements Keys {
                     Toast.makeText(ProfileActivity.this, getString(R.string.kazanilan_error), Toast.LENGTH_SHORT).show();
                     return;
                 }
-                takipcilerActivity("7");
+                takipcilerActivity(KAZANILAN_TAKIPCILER);
             }
         }));
 
@@ -348,7 +348,7 @@ public class ProfileActivity extends AppCompatActivity implements Keys {
                     Toast.makeText(ProfileActivity.this, getString(R.string.kaybedilen_error), Toast.LENGTH_SHORT).show();
                     return;
                 }
-                takipcilerActivity("8");
+                takipcilerActivity(KAYBEDILEN_TAKIPCILER);
             }
         }));
 
@@ -359,7 +359,7 @@ public class ProfileActivity extends AppCompatActivity implements Keys {
                     Toast.makeText(ProfileActivity.this, getString(R.string.hayranlar_error), Toast.LENGTH_SHORT).show();
                     return;
                 }
-                takipcilerActivity("3");
+                takipcilerActivity(HAYRANLAR);
 
             }
         }));
@@ -371,7 +371,7 @@ public class ProfileActivity extends AppCompatActivity implements Keys {
                     Toast.makeText(ProfileActivity.this, getString(R.string.hayran_olduklarım_error), Toast.LENGTH_SHORT).show();
                     return;
                 }
-                takipcilerActivity("4");
+                takipcilerActivity(HAYRAN_OLDUKLARIM);
             }
         }));
 
@@ -382,7 +382,7 @@ public class ProfileActivity extends AppCompatActivity implements Keys {
                     Toast.makeText(ProfileActivity.this, getString(R.string.karsilikli_error), Toast.LENGTH_SHORT).show();
                     return;
                 }
-                takipcilerActivity("5");
+                takipcilerActivity(KARSILIKLI_TAKIP);
 
             }
         }));
@@ -488,7 +488,7 @@ public class ProfileActivity extends AppCompatActivity implements Keys {
     private void profileBakanlar() {
         isRefresh  = false;
         Intent intent = new Intent(ProfileActivity.this, ProfilineBakanlarActivity.class);
-        intent.putExtra("islem", "6");
+        intent.putExtra("islem", PROFILE_BAKANLAR);
         startActivity(intent);
     }
 
@@ -539,7 +539,7 @@ public class ProfileActivity extends AppCompatActivity implements Keys {
 
                 Intent intent = new Intent(ProfileActivity.this,ProfilineBakanlarActivity.class);
                 intent.putExtra("resimurl", profilresmiurl);
-                intent.putExtra("islem", "6");
+                intent.putExtra("islem", PROFILE_BAKANLAR);
                 startActivity(intent);
 
             }

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.app.instafollow.a.PremiumControl;
+import com.app.instafollow.a.Keys;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -91,7 +92,7 @@ public class ProfilineBakanlarActivity extends AppCompatActivity {
             // Premium users are forwarded with code "6" and this screen finishes, so they never
             // see the upgrade prompt.
             Intent intent = new Intent(ProfilineBakanlarActivity.this, TakipcilerActivity.class);
-            intent.putExtra("islem", "6");
+            intent.putExtra("islem", Keys.PROFILE_BAKANLAR);
             startActivity(intent);
             finish();
         }

@@ -165,7 +165,7 @@ public class TakipcilerActivity extends AppCompatActivity implements Keys {
                 final Intent intentl = new Intent(TakipcilerActivity.this, ProfilineBakanlarActivity.class);
                 // "6" makes the next screen open its profile-viewers list, the same code that
                 // show() maps to getLooking().
-                intentl.putExtra("islem", "6");
+                intentl.putExtra("islem", PROFILE_BAKANLAR);
                 startActivity(intentl);
             }
         });
@@ -290,7 +290,7 @@ public class TakipcilerActivity extends AppCompatActivity implements Keys {
     private void show() {
         // Each code loads a different list from the Api's user data into list_takipci. Every row
         // stores the code so the adapter can tell which list it belongs to.
-        if (islem.equals("1"))//takipciler
+        if (islem.equals(TAKIPCILERIM))//takipciler
         {
             toolbar.setTitle("Takipçilerim");
             List<InstagramUserSummary> followers = api.getUserExtra().getFollowers();
@@ -298,7 +298,7 @@ public class TakipcilerActivity extends AppCompatActivity implements Keys {
                 list_takipci.add(new Takipcilermodel(followers.get(i).getUsername(), followers.get(i).getProfile_pic_url(), islem,followers.get(i).getPk()));
             }
         }
-        else if (islem.equals("2"))//takipedilenler
+        else if (islem.equals(TAKIP_ETTIKLERIM))//takipedilenler
         {
             toolbar.setTitle("Takip Ettiklerim");
             List<InstagramUserSummary> usersf = api.getUserExtra().getFollowing();
@@ -307,7 +307,7 @@ public class TakipcilerActivity extends AppCompatActivity implements Keys {
             }
             topluButtons(false,api.getUserExtra().getFollowing());
         }
-        else if (islem.equals("3")) {
+        else if (islem.equals(HAYRANLAR)) {
             toolbar.setTitle("Hayranlar");
             List<InstagramUserSummary> followers = api.getUserExtra().getHayranlars();
             for (int i = 0; i < followers.size(); i++) {
@@ -316,7 +316,7 @@ public class TakipcilerActivity extends AppCompatActivity implements Keys {
             topluButtons(true,api.getUserExtra().getHayranlars());
 
         }
-        else if (islem.equals("4")) {
+        else if (islem.equals(HAYRAN_OLDUKLARIM)) {
             toolbar.setTitle("Takibi Bırakanlar");
             List<InstagramUserSummary> followersb = api.getUserExtra().getUnfollowers();
             for (int i = 0; i < followersb.size(); i++) {
@@ -324,7 +324,7 @@ public class TakipcilerActivity extends AppCompatActivity implements Keys {
             }
             topluButtons(false,api.getUserExtra().getUnfollowers());
         }
-        else if (islem.equals("5")) {
+        else if (islem.equals(KARSILIKLI_TAKIP)) {
             toolbar.setTitle("Karşılıklı Takip");
             List<InstagramUserSummary> karsilikli = api.getUserExtra().getKarsilikli();
             for (int i = 0; i < karsilikli.size(); i++) {
@@ -333,26 +333,26 @@ public class TakipcilerActivity extends AppCompatActivity implements Keys {
             topluButtons(false,api.getUserExtra().getKarsilikli());
 
         }
-        else if (islem.equals("6")) {
+        else if (islem.equals(PROFILE_BAKANLAR)) {
             toolbar.setTitle("Profiline Bakanlar");
             for (int i = 0; i < api.getUserExtra().getLooking().size(); i++) {
                 list_takipci.add(new Takipcilermodel(api.getUserExtra().getLooking().get(i).getUsername(), api.getUserExtra().getLooking().get(i).profile_pic_url, islem,api.getUserExtra().getLooking().get(i).getPk()));
 
             }
         }
-        else if (islem.equals("6")) {
+        else if (islem.equals(PROFILE_BAKANLAR)) {
             toolbar.setTitle("Profiline Bakanlar");
             for (int i = 0; i < api.getUserExtra().getLooking().size(); i++) {
                 list_takipci.add(new Takipcilermodel(api.getUserExtra().getLooking().get(i).getUsername(), api.getUserExtra().getLooking().get(i).profile_pic_url, islem,api.getUserExtra().getLooking().get(i).getPk()));
             }
         }
-        else if (islem.equals("7")) {
+        else if (islem.equals(KAZANILAN_TAKIPCILER)) {
             toolbar.setTitle("Kazanılan Takipçiler");
             for (int i = 0; i < api.getUserExtra().getKazanilan().size(); i++) {
                 list_takipci.add(new Takipcilermodel(api.getUserExtra().getKazanilan().get(i).getUsername(), api.getUserExtra().getKazanilan().get(i).profile_pic_url, islem,api.getUserExtra().getKazanilan().get(i).getPk()));
             }
         }
-        else if (islem.equals("8")) {
+        else if (islem.equals(KAYBEDILEN_TAKIPCILER)) {
             toolbar.setTitle("Kaybedilen Takipçiler");
             for (int i = 0; i < api.getUserExtra().getKaybedilen().size(); i++) {
                 list_takipci.add(new Takipcilermodel(api.getUserExtra().getKaybedilen().get(i).getUsername(), api.getUserExtra().getKaybedilen().get(i).profile_pic_url, islem,api.getUserExtra().getKaybedilen().get(i).getPk()));

@@ -79,11 +79,11 @@ public abstract class Takipcislemrvadapter extends RecyclerView.Adapter<Takipcis
             Glide.with(holder.profilresmi.getContext()).load(list_takipciler.get(position).getResimyolu()).into(holder.profilresmi);
             // Codes 1, 2, 6, 7 and 8 only open the profile. Code 3 follows, and codes 4 and 5
             // unfollow.
-            if (list_takipciler.get(position).getIslembtn().equals("1") ||
-                    list_takipciler.get(position).getIslembtn().equals("2") ||
-                    list_takipciler.get(position).getIslembtn().equals("6") ||
-                    list_takipciler.get(position).getIslembtn().equals("7") ||
-                    list_takipciler.get(position).getIslembtn().equals("8")) {
+            if (list_takipciler.get(position).getIslembtn().equals(TAKIPCILERIM) ||
+                    list_takipciler.get(position).getIslembtn().equals(TAKIP_ETTIKLERIM) ||
+                    list_takipciler.get(position).getIslembtn().equals(PROFILE_BAKANLAR) ||
+                    list_takipciler.get(position).getIslembtn().equals(KAZANILAN_TAKIPCILER) ||
+                    list_takipciler.get(position).getIslembtn().equals(KAYBEDILEN_TAKIPCILER)) {
 
                 holder.islemyap.setText("Profili Aç");
                 holder.islemyap.setOnClickListener(new View.OnClickListener() {
@@ -93,7 +93,7 @@ public abstract class Takipcislemrvadapter extends RecyclerView.Adapter<Takipcis
                         context.startActivity(openProfile(list_takipciler.get(position).getKullaniciadi(), context));
                     }
                 });
-            } else if (list_takipciler.get(position).getIslembtn().equals("2")) {
+            } else if (list_takipciler.get(position).getIslembtn().equals(TAKIP_ETTIKLERIM)) {
                 holder.islemyap.setText("Profili Aç");
                 holder.islemyap.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -104,7 +104,7 @@ public abstract class Takipcislemrvadapter extends RecyclerView.Adapter<Takipcis
                     }
                 });
 
-            } else if (list_takipciler.get(position).getIslembtn().equals("3")) {
+            } else if (list_takipciler.get(position).getIslembtn().equals(HAYRANLAR)) {
                 // Following removes the row, so the list shrinks by one per tap.
                 holder.islemyap.setText("Takip Et");
                 holder.islemyap.setOnClickListener(new View.OnClickListener() {
@@ -124,8 +124,8 @@ public abstract class Takipcislemrvadapter extends RecyclerView.Adapter<Takipcis
                         notifyItemRangeChanged(adapterPosition, list_takipciler.size(), null);
                     }
                 });
-            } else if (list_takipciler.get(position).getIslembtn().equals("4") ||
-                    list_takipciler.get(position).getIslembtn().equals("5")) {
+            } else if (list_takipciler.get(position).getIslembtn().equals(HAYRAN_OLDUKLARIM) ||
+                    list_takipciler.get(position).getIslembtn().equals(KARSILIKLI_TAKIP)) {
                 holder.islemyap.setText("Takibi Bırak");
                 holder.islemyap.setOnClickListener(new View.OnClickListener() {
                     @Override
