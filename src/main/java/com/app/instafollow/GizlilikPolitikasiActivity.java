@@ -37,13 +37,13 @@ public class GizlilikPolitikasiActivity extends AppCompatActivity {
     String username,resimurl;
     Bundle veriler;
     Button cikisyap;
-    AdView adview1;
+    AdView adView;
     DrawerLayout drawerislem;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gizlilikpolitikasi);
-        adview1 = findViewById(R.id.adViewheadergp);
+        adView = findViewById(R.id.adViewheadergp);
         // ads are shown only to non-premium users
         if (!PremiumControl.build(this).isPremium()) {
             // The completion callback is empty. The ad request below is made without waiting for
@@ -57,9 +57,9 @@ public class GizlilikPolitikasiActivity extends AppCompatActivity {
             mAdView.setAdSize(AdSize.BANNER);
             mAdView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
             AdRequest adRequest = new AdRequest.Builder().build();
-            // adview1 comes from the layout, so its ad size and unit ID have to be set there
+            // adView comes from the layout, so its ad size and unit ID have to be set there
             // before loadAd.
-            adview1.loadAd(adRequest);
+            adView.loadAd(adRequest);
         }
         cikisyap=findViewById(R.id.cikisypboxgpolitikasi);
         kadi=findViewById(R.id.kullaniciadigpolitikasi);

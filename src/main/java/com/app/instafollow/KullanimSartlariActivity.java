@@ -40,13 +40,13 @@ public class KullanimSartlariActivity extends AppCompatActivity {
     TextView tunfollow;
     String username;
     Bundle veriler;
-    AdView adView1;
+    AdView adView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_kullanimsartlari);
-        adView1 = (AdView) findViewById(R.id.adViewheader);
+        adView = (AdView) findViewById(R.id.adViewheader);
         if(!(PremiumControl.build(this).isPremium()))
         {
             MobileAds.initialize( this, new OnInitializationCompleteListener() {
@@ -59,7 +59,7 @@ public class KullanimSartlariActivity extends AppCompatActivity {
             mAdView.setAdSize(AdSize.BANNER);
             mAdView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
             AdRequest adRequest = new AdRequest.Builder().build();
-            adView1.loadAd(adRequest);
+            adView.loadAd(adRequest);
 
         }
         this.kadi = (TextView) findViewById(R.id.kullaniciadiksartlari);

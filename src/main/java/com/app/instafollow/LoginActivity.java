@@ -66,8 +66,8 @@ public class LoginActivity extends AppCompatActivity implements Session {
             Log.e("hatakontrol",ex.getMessage());
         }
 
-        Log.e("1510", "saved: "+settings.getBoolean("saved", false));
-        Log.e("1510", "Kullanıcı adı: "+settings.getString("username", ""));
+        Log.e("LOGIN", "saved: "+settings.getBoolean("saved", false));
+        Log.e("LOGIN", "Kullanıcı adı: "+settings.getString("username", ""));
 
 
 

@@ -49,8 +49,8 @@ public class ProfileActivity extends AppCompatActivity implements Keys {
     CircleImageView profilfotosu,menuprofilephoto;
     String profilresmiurl;
 
-    RecyclerView list2;
-    ViewPager list1;
+    RecyclerView grid;
+    ViewPager pager;
 
     private Api api;
 
@@ -159,9 +159,9 @@ public class ProfileActivity extends AppCompatActivity implements Keys {
             }, 2000);
         }
 
-        list2.setLayoutManager(new GridLayoutManager(this, 2));
+        grid.setLayoutManager(new GridLayoutManager(this, 2));
 
-        list1.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
                 // Every scroll event, including those caused by setCurrentItem, restarts the 3 s
@@ -201,14 +201,14 @@ public class ProfileActivity extends AppCompatActivity implements Keys {
         scrollHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (list1.getAdapter() != null) {
+                if (pager.getAdapter() != null) {
                     lastItem++;
                     // A count of 160 resets after index 158, so the last page is never reached
                     // automatically.
-                    if (lastItem >= list1.getAdapter().getCount() - 1) {
+                    if (lastItem >= pager.getAdapter().getCount() - 1) {
                         lastItem = 0;
                     }
-                    list1.setCurrentItem(lastItem);
+                    pager.setCurrentItem(lastItem);
                 }
                 // Reschedules itself. The loop stops only through clearHandler, at the latest in
                 // onDestroy.
@@ -290,7 +290,7 @@ public class ProfileActivity extends AppCompatActivity implements Keys {
      * Builds the five pager entries. showData's start index of 5 relies on exactly five entries
      * here.
      */
-    public List<Data> list1Datas(final UserExtra userExtra) {
+    public List<Data> pagerData(final UserExtra userExtra) {
         List<Data> list = new ArrayList<>();
 
         list.add(new Data(userExtra.getFollowersSize(), userExtra.getFollowersSizeOld(), getString(R.string.takip_edenler), new View.OnClickListener() {
@@ -326,7 +326,7 @@ public class ProfileActivity extends AppCompatActivity implements Keys {
         return list;
     }
 
-    public List<Data> list2Datas(final UserExtra userExtra) {
+    public List<Data> gridData(final UserExtra userExtra) {
         List<Data> list = new ArrayList<>();
 
         // These first two entries carry no old value, so the grid never shows a trend for them.
@@ -419,8 +419,8 @@ public class ProfileActivity extends AppCompatActivity implements Keys {
 
         toolbarmenu.setTitle(userExtra.getInstagramUser().getUsername());
 
-        list1.setAdapter(new List1Adapter(list1Datas(userExtra), this));
-        list2.setAdapter(new List2Adapter(list2Datas(userExtra)));
+        pager.setAdapter(new TilePagerAdapter(pagerData(userExtra), this));
+        grid.setAdapter(new TileGridAdapter(gridData(userExtra)));
 
         // A new adapter starts over, so the position and timer are reset together with it.
         lastItem = 5;
@@ -468,8 +468,8 @@ public class ProfileActivity extends AppCompatActivity implements Keys {
         takipsayisi = (TextView) findViewById(R.id.takipsayisi);
         tunfollow = (TextView) findViewById(R.id.coklunfollowbtnprfl);
         reklamlarikapa = (TextView) findViewById(R.id.reklamlarikaldirbtnprfl);
-        list2 = findViewById(R.id.list2);
-        list1 = findViewById(R.id.list1);
+        grid = findViewById(R.id.list2);
+        pager = findViewById(R.id.list1);
     }
 
     /**
@@ -630,7 +630,7 @@ public class ProfileActivity extends AppCompatActivity implements Keys {
      * Horizontal pager over the summary tiles. Each instantiated page view is also the key object
      * returned to the pager.
      */
-    public class List1Adapter extends PagerAdapter {
+    public class TilePagerAdapter extends PagerAdapter {
         private final List<Data> list;
         private final Context context;
 
@@ -639,7 +639,7 @@ public class ProfileActivity extends AppCompatActivity implements Keys {
          * ArrayList.addAll copies its argument before adding, so the size doubles each pass: 5 →
          * 10 → 20 → 40 → 80 → 160.
          */
-        public List1Adapter(List<Data> list, Context context) {
+        public TilePagerAdapter(List<Data> list, Context context) {
             this.list = list;
             for (int i = 0; i < 5; i ++) {
                 this.list.addAll(list);
@@ -713,11 +713,11 @@ public class ProfileActivity extends AppCompatActivity implements Keys {
     /**
      * Grid of detail tiles. Clicks open the matching list screen.
      */
-    public class List2Adapter extends RecyclerView.Adapter<List2Adapter.ViewHolder> {
+    public class TileGridAdapter extends RecyclerView.Adapter<TileGridAdapter.ViewHolder> {
 
         private List<Data> list;
 
-        public List2Adapter(List<Data> list) {
+        public TileGridAdapter(List<Data> list) {
             this.list = list;
         }
 
@@ -747,7 +747,7 @@ public class ProfileActivity extends AppCompatActivity implements Keys {
             }
 
             // Recycled holders keep their earlier listener when an entry has none. Every entry
-            // list2Datas builds currently has one.
+            // gridData builds currently has one.
             if (data.getOnClickListener() != null) {
                 holder.mView.setOnClickListener(data.getOnClickListener());
             }

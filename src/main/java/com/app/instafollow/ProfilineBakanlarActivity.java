@@ -84,8 +84,8 @@ public class ProfilineBakanlarActivity extends AppCompatActivity {
 
         // Wipes every entry in this preferences file each time the screen is created, including
         // for premium users.
-        SharedPreferences temizlersp1 = getSharedPreferences("com.package.name_preferences", Context.MODE_PRIVATE);
-        temizlersp1.edit().clear().apply();
+        SharedPreferences temizlersp = getSharedPreferences("com.package.name_preferences", Context.MODE_PRIVATE);
+        temizlersp.edit().clear().apply();
 
         if (PremiumControl.build(this).isPremium()) {
 

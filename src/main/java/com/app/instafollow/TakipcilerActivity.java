@@ -52,7 +52,7 @@ public class TakipcilerActivity extends AppCompatActivity implements Keys {
     public Toolbar toolbar;
     DrawerLayout drawer;
     String islem;
-    Button topluislem2;
+    Button topluislem;
     AdView mAdView;
 
     Api api;
@@ -84,11 +84,11 @@ public class TakipcilerActivity extends AppCompatActivity implements Keys {
             adView.setAdSize(AdSize.BANNER);
             adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
             mAdView = (AdView) findViewById(R.id.adView);
-            AdRequest adRequestr = new AdRequest.Builder().build();
-            mAdView.loadAd(adRequestr);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            mAdView.loadAd(adRequest);
         }
 
-        topluislem2 = (Button) findViewById(R.id.topluislemlerbtn2);
+        topluislem = (Button) findViewById(R.id.topluislemlerbtn2);
         profilebakanlar = (TextView) findViewById(R.id.profilinebakanlarbtntakipciislemler);
         propaketler = (TextView) findViewById(R.id.propaketlerbtntakipciislemler);
         ayarlar=(TextView) findViewById(R.id.ayarlarbtntakipciislemler);
@@ -107,16 +107,16 @@ public class TakipcilerActivity extends AppCompatActivity implements Keys {
         tunfollow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intentdm = new Intent(TakipcilerActivity.this, ProPaketlerActivity.class);
-                startActivity(intentdm);
+                Intent intent = new Intent(TakipcilerActivity.this, ProPaketlerActivity.class);
+                startActivity(intent);
             }
         });
 
         reklamlarikapa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intentdm = new Intent(TakipcilerActivity.this, ProPaketlerActivity.class);
-                startActivity(intentdm);
+                Intent intent = new Intent(TakipcilerActivity.this, ProPaketlerActivity.class);
+                startActivity(intent);
             }
         });
 
@@ -162,19 +162,19 @@ public class TakipcilerActivity extends AppCompatActivity implements Keys {
         profilebakanlar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final Intent intentl = new Intent(TakipcilerActivity.this, ProfilineBakanlarActivity.class);
+                final Intent intent = new Intent(TakipcilerActivity.this, ProfilineBakanlarActivity.class);
                 // "6" makes the next screen open its profile-viewers list, the same code that
                 // show() maps to getLooking().
-                intentl.putExtra("islem", PROFILE_BAKANLAR);
-                startActivity(intentl);
+                intent.putExtra("islem", PROFILE_BAKANLAR);
+                startActivity(intent);
             }
         });
 
         propaketler.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent pakk=new Intent(TakipcilerActivity.this,ProPaketlerActivity.class);
-                startActivity(pakk);
+                Intent intent=new Intent(TakipcilerActivity.this,ProPaketlerActivity.class);
+                startActivity(intent);
             }
         });
         ayarlar.setOnClickListener(new View.OnClickListener() {
@@ -208,26 +208,26 @@ public class TakipcilerActivity extends AppCompatActivity implements Keys {
      */
     private  void  topluButtons(boolean follow,List<InstagramUserSummary> list)
     {
-        topluislem2.setVisibility(View.VISIBLE);
+        topluislem.setVisibility(View.VISIBLE);
         if (follow) {
-            topluislem2.setText("İlk 50 Kişiyi Takip Et");
+            topluislem.setText("İlk 50 Kişiyi Takip Et");
         } else{
-            topluislem2.setText("İlk 50 Kişiyi Takibi Bırak");
+            topluislem.setText("İlk 50 Kişiyi Takibi Bırak");
         }
-        topluislem2.setOnClickListener(new View.OnClickListener() {
+        topluislem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Non-premium users are sent to the packages screen instead of running the bulk
                 // action.
                 if(!PremiumControl.build(TakipcilerActivity.this).isPremium())
                 {
-                    Intent intentdm = new Intent(TakipcilerActivity.this, ProPaketlerActivity.class);
-                    startActivity(intentdm);
+                    Intent intent = new Intent(TakipcilerActivity.this, ProPaketlerActivity.class);
+                    startActivity(intent);
                 }else {
                     ProfileActivity.setIsRefresh(true);
                     // The spinner stays up until allFinish() cancels it.
                     spinner.show(getSupportFragmentManager(), "login");
-                    topluislem2.setText("Takip işlemi sürüyor");
+                    topluislem.setText("Takip işlemi sürüyor");
                     if (follow) {
                         // The 50 is the per-run cap passed to the Api; the button labels state the
                         // same number.
@@ -251,9 +251,9 @@ public class TakipcilerActivity extends AppCompatActivity implements Keys {
                             public void allFinish() {
                                 // Restores the idle label that "Takip işlemi sürüyor" replaced.
                                 if (follow) {
-                                    topluislem2.setText("İlk 50 Kişiyi Takip Et");
+                                    topluislem.setText("İlk 50 Kişiyi Takip Et");
                                 } else {
-                                    topluislem2.setText("İlk 50 Kişiyi Takibi Bırak");
+                                    topluislem.setText("İlk 50 Kişiyi Takibi Bırak");
                                 }
                                 spinner.cancel();
                             }
@@ -275,9 +275,9 @@ public class TakipcilerActivity extends AppCompatActivity implements Keys {
                             @Override
                             public void allFinish() {
                                 if (follow) {
-                                    topluislem2.setText("İlk 50 Kişiyi Takip Et");
+                                    topluislem.setText("İlk 50 Kişiyi Takip Et");
                                 } else {
-                                    topluislem2.setText("İlk 50 Kişiyi Takibi Bırak");
+                                    topluislem.setText("İlk 50 Kişiyi Takibi Bırak");
                                 }
                                 spinner.cancel();
                             }
@@ -301,26 +301,26 @@ public class TakipcilerActivity extends AppCompatActivity implements Keys {
         else if (islem.equals(TAKIP_ETTIKLERIM))//takipedilenler
         {
             toolbar.setTitle("Takip Ettiklerim");
-            List<InstagramUserSummary> usersf = api.getUserExtra().getFollowing();
-            for (int i = 0; i < usersf.size(); i++) {
-                list_takipci.add(new Takipcilermodel(usersf.get(i).getUsername(), usersf.get(i).getProfile_pic_url(), islem,usersf.get(i).getPk()));
+            List<InstagramUserSummary> following = api.getUserExtra().getFollowing();
+            for (int i = 0; i < following.size(); i++) {
+                list_takipci.add(new Takipcilermodel(following.get(i).getUsername(), following.get(i).getProfile_pic_url(), islem,following.get(i).getPk()));
             }
             topluButtons(false,api.getUserExtra().getFollowing());
         }
         else if (islem.equals(HAYRANLAR)) {
             toolbar.setTitle("Hayranlar");
-            List<InstagramUserSummary> followers = api.getUserExtra().getHayranlars();
-            for (int i = 0; i < followers.size(); i++) {
-                list_takipci.add(new Takipcilermodel(followers.get(i).getUsername(), followers.get(i).getProfile_pic_url(), islem,followers.get(i).getPk()));
+            List<InstagramUserSummary> hayranlar = api.getUserExtra().getHayranlars();
+            for (int i = 0; i < hayranlar.size(); i++) {
+                list_takipci.add(new Takipcilermodel(hayranlar.get(i).getUsername(), hayranlar.get(i).getProfile_pic_url(), islem,hayranlar.get(i).getPk()));
             }
             topluButtons(true,api.getUserExtra().getHayranlars());
 
         }
         else if (islem.equals(HAYRAN_OLDUKLARIM)) {
             toolbar.setTitle("Takibi Bırakanlar");
-            List<InstagramUserSummary> followersb = api.getUserExtra().getUnfollowers();
-            for (int i = 0; i < followersb.size(); i++) {
-                list_takipci.add(new Takipcilermodel(followersb.get(i).getUsername(), followersb.get(i).getProfile_pic_url(), islem,followersb.get(i).getPk()));
+            List<InstagramUserSummary> unfollowers = api.getUserExtra().getUnfollowers();
+            for (int i = 0; i < unfollowers.size(); i++) {
+                list_takipci.add(new Takipcilermodel(unfollowers.get(i).getUsername(), unfollowers.get(i).getProfile_pic_url(), islem,unfollowers.get(i).getPk()));
             }
             topluButtons(false,api.getUserExtra().getUnfollowers());
         }

@@ -46,17 +46,17 @@ public class DashboardTest extends AppTestCase {
     }
 
     static List<String> pagerTiles(ProfileActivity profile) {
-        PagerAdapter adapter = profile.list1.getAdapter();
+        PagerAdapter adapter = profile.pager.getAdapter();
         List<String> tiles = new ArrayList<>();
         for (int i = 0; i < 5; i++)
-            tiles.add(tile((View) adapter.instantiateItem(profile.list1, i)));
+            tiles.add(tile((View) adapter.instantiateItem(profile.pager, i)));
         return tiles;
     }
 
     static List<String> gridTiles(ProfileActivity profile) {
         List<String> tiles = new ArrayList<>();
-        for (int i = 0; i < profile.list2.getAdapter().getItemCount(); i++)
-            tiles.add(tile(row(profile.list2, i).itemView));
+        for (int i = 0; i < profile.grid.getAdapter().getItemCount(); i++)
+            tiles.add(tile(row(profile.grid, i).itemView));
         return tiles;
     }
 
@@ -134,10 +134,10 @@ public class DashboardTest extends AppTestCase {
     public void aClosedDashboardStopsTurningItsPages() {
         signIn();
         ActivityController<ProfileActivity> dashboard = Robolectric.buildActivity(ProfileActivity.class).setup();
-        int page = dashboard.get().list1.getCurrentItem();
+        int page = dashboard.get().pager.getCurrentItem();
         dashboard.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        assertEquals(page, dashboard.get().list1.getCurrentItem());
+        assertEquals(page, dashboard.get().pager.getCurrentItem());
     }
 
     @Test

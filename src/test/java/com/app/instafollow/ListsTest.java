@@ -53,10 +53,10 @@ public class ListsTest extends AppTestCase {
     /** Taps a dashboard tile: 0-4 the pager's, 5-10 the grid's. */
     static void tapTile(ProfileActivity profile, int tile) {
         if (tile < 5) {
-            PagerAdapter adapter = profile.list1.getAdapter();
-            ((View) adapter.instantiateItem(profile.list1, tile)).performClick();
+            PagerAdapter adapter = profile.pager.getAdapter();
+            ((View) adapter.instantiateItem(profile.pager, tile)).performClick();
         } else {
-            row(profile.list2, tile - 5).itemView.performClick();
+            row(profile.grid, tile - 5).itemView.performClick();
         }
     }
 
@@ -120,8 +120,8 @@ public class ListsTest extends AppTestCase {
     @Test
     public void bulkFollowIsPaidOnly() throws Exception {
         TakipcilerActivity fans = openList(signIn(), 7, "3");
-        assertEquals("İlk 50 Kişiyi Takip Et", fans.topluislem2.getText().toString());
-        fans.topluislem2.performClick();
+        assertEquals("İlk 50 Kişiyi Takip Et", fans.topluislem.getText().toString());
+        fans.topluislem.performClick();
         assertEquals(ProPaketlerActivity.class.getName(), started().getComponent().getClassName());
     }
 
@@ -130,16 +130,16 @@ public class ListsTest extends AppTestCase {
         pay();
         ProfileActivity profile = signIn();
         TakipcilerActivity fans = openList(profile, 7, "3");
-        fans.topluislem2.performClick();
-        assertEquals("Takip işlemi sürüyor", fans.topluislem2.getText().toString());
+        fans.topluislem.performClick();
+        assertEquals("Takip işlemi sürüyor", fans.topluislem.getText().toString());
         waitUntil(() -> "Takip Etme İşlemi Bitti".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, rows(fans).size());
         assertFalse(fans.spinner.isAdded());
-        assertEquals("İlk 50 Kişiyi Takip Et", fans.topluislem2.getText().toString());
+        assertEquals("İlk 50 Kişiyi Takip Et", fans.topluislem.getText().toString());
         assertTrue(InstagramService.read().find(1).following.containsAll(Arrays.asList(10L, 11L, 12L, 13L)));
 
         TakipcilerActivity unfollowers = openList(profile, 8, "4");
-        unfollowers.topluislem2.performClick();
+        unfollowers.topluislem.performClick();
         waitUntil(() -> "Takipten Çıkartma İşlemi Bitti".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, rows(unfollowers).size());
         assertEquals(Arrays.asList(2L, 3L, 4L, 5L, 10L, 11L, 12L, 13L), InstagramService.read().find(1).following);

@@ -17,7 +17,7 @@ public class AlarmStarter {
     /**
      * Returns the configured hours in milliseconds, e.g. 6 hours gives 21,600,000.
      */
-    public Long getMinute() {
+    public Long getInterval() {
         int hours = context.getResources().getInteger(R.integer.notification_hour);
         return Long.valueOf(hours * 60 * 60 * 1000L);
     }
@@ -42,8 +42,8 @@ public class AlarmStarter {
 
         // The first firing comes one full interval from now, not immediately.
         alarmManager.setRepeating(AlarmManager.RTC_WAKEUP,
-                Calendar.getInstance().getTimeInMillis() + getMinute(),
-                getMinute(),
+                Calendar.getInstance().getTimeInMillis() + getInterval(),
+                getInterval(),
                 getPendingIntent());
     }
 
@@ -54,7 +54,7 @@ public class AlarmStarter {
     public void set(boolean bool) {
         Shared shared = new Shared(context);
         // Saved before start because start rereads this flag through isActive.
-        shared.newEntry("notification", bool);
+        shared.newEntry(Keys.NOTIFICATION, bool);
 
         if (bool)
             start();
@@ -63,7 +63,7 @@ public class AlarmStarter {
     }
 
     public boolean isActive() {
-        return new Shared(context).getBoolean("notification");
+        return new Shared(context).getBoolean(Keys.NOTIFICATION);
     }
 
 }

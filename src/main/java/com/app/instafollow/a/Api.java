@@ -62,11 +62,11 @@ public class Api implements Keys {
     public void unFollows(List<InstagramUserSummary> list, int limit, ListFinish finish) {
         if (list.size() > 0) {
             if (list.size() > limit) {
-                List<InstagramUserSummary> list2 = new ArrayList<>();
+                List<InstagramUserSummary> limited = new ArrayList<>();
                 for (int i = 0; i < limit; i++)
-                    list2.add(list.get(i));
+                    limited.add(list.get(i));
                 list.clear();
-                list.addAll(list2);
+                list.addAll(limited);
             }
 
             if (list.size() > 0)
@@ -102,11 +102,11 @@ public class Api implements Keys {
     public void follows(List<InstagramUserSummary> list, int limit, ListFinish finish) {
         if (list.size() > 0) {
             if (list.size() > limit) {
-                List<InstagramUserSummary> list2 = new ArrayList<>();
+                List<InstagramUserSummary> limited = new ArrayList<>();
                 for (int i = 0; i < limit; i++)
-                    list2.add(list.get(i));
+                    limited.add(list.get(i));
                 list.clear();
-                list.addAll(list2);
+                list.addAll(limited);
             }
 
             if (list.size() > 0)
@@ -264,11 +264,11 @@ public class Api implements Keys {
         }.execute(new Boolean[]{});
     }
 
-    private void loaduserExtra(UserExtraLoad load) {
+    private void loadUserExtra(UserExtraLoad load) {
         new AsyncTask<Boolean, Boolean, Boolean>() {
             List<InstagramUserSummary> followers = new ArrayList<>();
             List<InstagramUserSummary> following = new ArrayList<>();
-            List<InstagramFeedItem> iteams = new ArrayList<>();
+            List<InstagramFeedItem> items = new ArrayList<>();
             InstagramUser instagramUser = null;
 
             @Override
@@ -299,25 +299,25 @@ public class Api implements Keys {
                         result = instagram.sendRequest(new InstagramGetUserFollowersRequest(id, result.getNext_max_id()));
                         followers.addAll(result.getUsers());
                     }
-                    InstagramGetUserFollowersResult result2 = instagram.sendRequest(new InstagramGetUserFollowingRequest(id));
-                    following.addAll(result2.getUsers());
-                    while (result2.getNext_max_id() != null) {
-                        result2 = instagram.sendRequest(new InstagramGetUserFollowingRequest(id, result2.getNext_max_id()));
-                        following.addAll(result2.getUsers());
+                    InstagramGetUserFollowersResult followingResult = instagram.sendRequest(new InstagramGetUserFollowingRequest(id));
+                    following.addAll(followingResult.getUsers());
+                    while (followingResult.getNext_max_id() != null) {
+                        followingResult = instagram.sendRequest(new InstagramGetUserFollowingRequest(id, followingResult.getNext_max_id()));
+                        following.addAll(followingResult.getUsers());
                     }
-                    InstagramFeedResult result3 = instagram.sendRequest(new InstagramUserFeedRequest(id, null, 0L));
-                    if (result3.getItems() != null) {
-                        iteams.addAll(result3.getItems());
-                        while (result3.getNext_max_id() != null) {
-                            result3 = instagram.sendRequest(new InstagramUserFeedRequest(id, result3.getNext_max_id(), 0L));
-                            iteams.addAll(result3.getItems());
+                    InstagramFeedResult feedResult = instagram.sendRequest(new InstagramUserFeedRequest(id, null, 0L));
+                    if (feedResult.getItems() != null) {
+                        items.addAll(feedResult.getItems());
+                        while (feedResult.getNext_max_id() != null) {
+                            feedResult = instagram.sendRequest(new InstagramUserFeedRequest(id, feedResult.getNext_max_id(), 0L));
+                            items.addAll(feedResult.getItems());
                         }
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
                     return false;
                 }
-                Log.e("0410", "diğerleriçekildi");
+                Log.e("API", "diğerleriçekildi");
                 return true;
             }
 
@@ -366,9 +366,9 @@ public class Api implements Keys {
                 Sadece Hayranlar
                  */
 
-                for (int i = 0; i < iteams.size(); i++) {
-                    if (iteams.get(i).getLikers() != null) {
-                        for (int k = 0; k < iteams.get(i).getLikers().size(); k++) {
+                for (int i = 0; i < items.size(); i++) {
+                    if (items.get(i).getLikers() != null) {
+                        for (int k = 0; k < items.get(i).getLikers().size(); k++) {
                         }
 
                     }
@@ -385,7 +385,7 @@ public class Api implements Keys {
                     extra.setKarsilikli(karsilikli);
                     extra.setHayranlars(hayranlar);
                     extra.setInstagramUser(instagramUser);
-                    extra.setFeedItems(iteams);
+                    extra.setFeedItems(items);
 
                     setUserExtra(extra, load);
                 } else setUserExtra(null, load);
@@ -491,20 +491,20 @@ public class Api implements Keys {
             userExtra = null;
         }
         if (userExtra != null) load.load(userExtra);
-        else loaduserExtra(load);
+        else loadUserExtra(load);
 
     }
 
-    public void setUserExtra(UserExtra a, UserExtraLoad load) {
-        userExtra = a;
+    public void setUserExtra(UserExtra extra, UserExtraLoad load) {
+        userExtra = extra;
         if (userExtraOld != null)
             shared.newEntry(USER_EXTRA_OLD, gson.toJson(userExtraOld));
         if (userExtra != null) {
             if (userExtraOld != null) {
-                boolean notufication = shared.getLong(USER_LOOKING_REFRESH) < (System.currentTimeMillis() - (context.getResources().getInteger(R.integer.looking_refresh_minute) * 60 * 1000L));
-                if (notufication)
+                boolean lookingRefresh = shared.getLong(USER_LOOKING_REFRESH) < (System.currentTimeMillis() - (context.getResources().getInteger(R.integer.looking_refresh_minute) * 60 * 1000L));
+                if (lookingRefresh)
                     shared.newEntry(USER_LOOKING_REFRESH, System.currentTimeMillis());
-                userExtra.sync(userExtraOld, notufication);
+                userExtra.sync(userExtraOld, lookingRefresh);
             }
             shared.newEntry(USER_EXTRA, gson.toJson(userExtra));
         }

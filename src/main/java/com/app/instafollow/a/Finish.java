@@ -1,5 +1,5 @@
 package com.app.instafollow.a;
 
 public interface Finish {
-    public void finish(boolean complate);
+    public void finish(boolean complete);
 }

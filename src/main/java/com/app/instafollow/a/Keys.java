@@ -4,7 +4,7 @@ public interface Keys {
     String USER_OLD = "user_old";
     String POPUP_IS_SHOWED = "popup_is_showed";
     String USER = "user";
-    String NOTUFICATION = "notification";
+    String NOTIFICATION = "notification";
     String USER_EXTRA = "user_extra";
     String USER_EXTRA_OLD = "user_extra_old";
 
