@@ -46,7 +46,7 @@ public class KullanimSartlariActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_kullanimsartlari);
-        adView = (AdView) findViewById(R.id.adViewheader);
+        adView = findViewById(R.id.adViewheader);
         if(!(PremiumControl.build(this).isPremium()))
         {
             MobileAds.initialize( this, new OnInitializationCompleteListener() {
@@ -62,18 +62,18 @@ public class KullanimSartlariActivity extends AppCompatActivity {
             adView.loadAd(adRequest);
 
         }
-        this.kadi = (TextView) findViewById(R.id.kullaniciadiksartlari);
-        this.profilinebakanlar = (TextView) findViewById(R.id.profilinebakanlarbtnksartlari);
-        this.propaketler = (TextView) findViewById(R.id.propaketlerbtnksartlari);
-        this.ayarlar = (TextView) findViewById(R.id.ayarlarbtnksartlari);
-        this.drawerislem = (DrawerLayout) findViewById(R.id.ksdrawer);
-        this.toolbar = (Toolbar) findViewById(R.id.profiletoolbar);
-        this.cikisyap = (Button) findViewById(R.id.cikisypboxksartlari);
+        this.kadi = findViewById(R.id.kullaniciadiksartlari);
+        this.profilinebakanlar = findViewById(R.id.profilinebakanlarbtnksartlari);
+        this.propaketler = findViewById(R.id.propaketlerbtnksartlari);
+        this.ayarlar = findViewById(R.id.ayarlarbtnksartlari);
+        this.drawerislem = findViewById(R.id.ksdrawer);
+        this.toolbar = findViewById(R.id.profiletoolbar);
+        this.cikisyap = findViewById(R.id.cikisypboxksartlari);
         this.toolbar.setTitle("Kullanım Şartları");
         this.veriler = getIntent().getExtras();
         this.username = this.veriler.getString("username");
         this.resimurl = this.veriler.getString("resimurl");
-        this.menuphoto = (CircleImageView) findViewById(R.id.menuprofilephotogksartlari);
+        this.menuphoto = findViewById(R.id.menuprofilephotogksartlari);
         Glide.with(this).load(Api.build(this).getUserExtra().getInstagramUser().getProfile_pic_url()).into(this.menuphoto);
         this.kadi.setText(Api.build(this).getUser().getUserName());
         this.cikisyap.setOnClickListener(new View.OnClickListener() {
@@ -83,8 +83,8 @@ public class KullanimSartlariActivity extends AppCompatActivity {
                 Toast.makeText(KullanimSartlariActivity.this, "Çıkış işlemi başarılı...", Toast.LENGTH_SHORT).show();
             }
         });
-        this.tunfollow = (TextView) findViewById(R.id.coklunfollowbtnksart);
-        this.reklamlarikapa = (TextView) findViewById(R.id.reklamlarikaldirbtnksart);
+        this.tunfollow = findViewById(R.id.coklunfollowbtnksart);
+        this.reklamlarikapa = findViewById(R.id.reklamlarikaldirbtnksart);
         this.tunfollow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

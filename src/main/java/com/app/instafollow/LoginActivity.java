@@ -89,11 +89,11 @@ public class LoginActivity extends AppCompatActivity implements Session {
             return;
         }
 
-        this.girisbilgilendirme = (TextView) findViewById(R.id.girisbilgilendirme);
-        this.kAdiTw = (EditText) findViewById(R.id.tvkullaniciadi);
-        this.sifreTw = (EditText) findViewById(R.id.tvsifre);
-        this.gorgorme = (ImageView) findViewById(R.id.gorgorme);
-        this.giris = (Button) findViewById(R.id.girisbtn);
+        this.girisbilgilendirme = findViewById(R.id.girisbilgilendirme);
+        this.kAdiTw = findViewById(R.id.tvkullaniciadi);
+        this.sifreTw = findViewById(R.id.tvsifre);
+        this.gorgorme = findViewById(R.id.gorgorme);
+        this.giris = findViewById(R.id.girisbtn);
 
         gone();
 

@@ -57,25 +57,25 @@ public class NasilCalisirActivity extends AppCompatActivity {
             AdView bannerView = new AdView(this);
             bannerView.setAdSize(AdSize.BANNER);
             bannerView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
-            mAdView = (AdView) findViewById(R.id.reklamalani);
+            mAdView = findViewById(R.id.reklamalani);
             AdRequest adRequest = new AdRequest.Builder().build();
             mAdView.loadAd(adRequest);
         }
-        this.kadi = (TextView) findViewById(R.id.kullaniciadincalisir);
-        this.profilinebakanlar = (TextView) findViewById(R.id.profilinebakanlarbtnncalisir);
-        this.propaketler = (TextView) findViewById(R.id.propaketlerbtnncalisir);
-        this.ayarlar = (TextView) findViewById(R.id.ayarlarbtnncalisir);
-        this.toolbar = (Toolbar) findViewById(R.id.profiletoolbar);
+        this.kadi = findViewById(R.id.kullaniciadincalisir);
+        this.profilinebakanlar = findViewById(R.id.profilinebakanlarbtnncalisir);
+        this.propaketler = findViewById(R.id.propaketlerbtnncalisir);
+        this.ayarlar = findViewById(R.id.ayarlarbtnncalisir);
+        this.toolbar = findViewById(R.id.profiletoolbar);
         this.toolbar.setTitle("Nasıl Çalışır");
-        this.drawerislem = (DrawerLayout) findViewById(R.id.nasilcalisirdrawer);
+        this.drawerislem = findViewById(R.id.nasilcalisirdrawer);
         this.veriler = getIntent().getExtras();
         this.username = this.veriler.getString("username");
         this.resimurl = this.veriler.getString("resimurl");
-        this.menuphoto = (CircleImageView) findViewById(R.id.menuprofilephotonasilcalisir);
+        this.menuphoto = findViewById(R.id.menuprofilephotonasilcalisir);
         Glide.with(this).load(Api.build(this).getUserExtra().getInstagramUser().getProfile_pic_url()).into(this.menuphoto);
         this.kadi.setText(Api.build(this).getUser().getUserName());
-        this.tunfollow = (TextView) findViewById(R.id.coklunfollowbtnncalisir);
-        this.reklamlarikapa = (TextView) findViewById(R.id.reklamlarikaldirbtnncalisir);
+        this.tunfollow = findViewById(R.id.coklunfollowbtnncalisir);
+        this.reklamlarikapa = findViewById(R.id.reklamlarikaldirbtnncalisir);
         this.tunfollow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -90,7 +90,7 @@ public class NasilCalisirActivity extends AppCompatActivity {
                 NasilCalisirActivity.this.startActivity(in);
             }
         });
-        this.cikisyap = (Button) findViewById(R.id.cikisypboxnasilcalisir);
+        this.cikisyap = findViewById(R.id.cikisypboxnasilcalisir);
         this.cikisyap.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -18,7 +18,7 @@ public class PopupActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_popup);
-        resim = (ImageView) findViewById(R.id.buyukresim);
+        resim = findViewById(R.id.buyukresim);
         Glide.with(this).load(getIntent().getStringExtra("resimurl")).into(resim);
     }
 }

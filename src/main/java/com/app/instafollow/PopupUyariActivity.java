@@ -14,7 +14,7 @@ public class PopupUyariActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_popupuyari);
-        this.anladim = (Button) findViewById(R.id.anladimbtn);
+        this.anladim = findViewById(R.id.anladimbtn);
         this.anladim.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

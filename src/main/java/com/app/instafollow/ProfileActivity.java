@@ -452,22 +452,22 @@ public class ProfileActivity extends AppCompatActivity implements Keys {
 
     private void finds() {
         refresh = findViewById(R.id.refresh);
-        cikisyap = (Button)findViewById(R.id.cikisypboxprfl);
-        profilFotoBuyut = (ImageView)findViewById(R.id.profilFotoBuyut);
-        kadimenu =(TextView) findViewById(R.id.kullaniciadiprofile);
+        cikisyap = findViewById(R.id.cikisypboxprfl);
+        profilFotoBuyut = findViewById(R.id.profilFotoBuyut);
+        kadimenu =findViewById(R.id.kullaniciadiprofile);
         gelenveriler = getIntent().getExtras();
-        propaketlerprflmenu =(TextView) findViewById(R.id.propaketlerbtnprfl);
-        menuprofilephoto = (CircleImageView)findViewById(R.id.menuprofilephoto);
-        profilinebakanlarbtn =(TextView) findViewById(R.id.profilinebakanlarbtnprfl);
-        drawer =(DrawerLayout) findViewById(R.id.Drawerlayout);
-        toolbarmenu =(Toolbar) findViewById(R.id.profiletoolbar);
+        propaketlerprflmenu =findViewById(R.id.propaketlerbtnprfl);
+        menuprofilephoto = findViewById(R.id.menuprofilephoto);
+        profilinebakanlarbtn =findViewById(R.id.profilinebakanlarbtnprfl);
+        drawer =findViewById(R.id.Drawerlayout);
+        toolbarmenu =findViewById(R.id.profiletoolbar);
         toolbarmenu.setNavigationIcon(R.drawable.menubar);
-        profilfotosu=(CircleImageView)findViewById(R.id.profilfotosu);
-        ayarlar = (TextView) findViewById(R.id.ayarlarbtnprfl);
-        takipcisayisi = (TextView) findViewById(R.id.takipcisayisi);
-        takipsayisi = (TextView) findViewById(R.id.takipsayisi);
-        tunfollow = (TextView) findViewById(R.id.coklunfollowbtnprfl);
-        reklamlarikapa = (TextView) findViewById(R.id.reklamlarikaldirbtnprfl);
+        profilfotosu=findViewById(R.id.profilfotosu);
+        ayarlar = findViewById(R.id.ayarlarbtnprfl);
+        takipcisayisi = findViewById(R.id.takipcisayisi);
+        takipsayisi = findViewById(R.id.takipsayisi);
+        tunfollow = findViewById(R.id.coklunfollowbtnprfl);
+        reklamlarikapa = findViewById(R.id.reklamlarikaldirbtnprfl);
         grid = findViewById(R.id.list2);
         pager = findViewById(R.id.list1);
     }

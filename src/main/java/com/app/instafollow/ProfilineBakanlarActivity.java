@@ -35,7 +35,7 @@ public class ProfilineBakanlarActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_profilinebakanlar);
 
-        reklam = (AdView)findViewById(R.id.adViewfooterpbakanlar);
+        reklam = findViewById(R.id.adViewfooterpbakanlar);
 
         // Ads are initialised and requested only for non-premium users.
         if (!PremiumControl.build(this).isPremium()) {
@@ -54,8 +54,8 @@ public class ProfilineBakanlarActivity extends AppCompatActivity {
             reklam.loadAd(adRequest);
         }
 
-        yukselt =(Button)findViewById(R.id.yukseltBtn);
-        kapat = (ImageView)findViewById(R.id.cancelbtnpbakanlar);
+        yukselt =findViewById(R.id.yukseltBtn);
+        kapat = findViewById(R.id.cancelbtnpbakanlar);
 
         // getExtras is used without a null check. Both callers in ProfileActivity always put
         // "islem".

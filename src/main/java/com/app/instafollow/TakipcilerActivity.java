@@ -83,26 +83,26 @@ public class TakipcilerActivity extends AppCompatActivity implements Keys {
             AdView adView = new AdView(this);
             adView.setAdSize(AdSize.BANNER);
             adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
-            mAdView = (AdView) findViewById(R.id.adView);
+            mAdView = findViewById(R.id.adView);
             AdRequest adRequest = new AdRequest.Builder().build();
             mAdView.loadAd(adRequest);
         }
 
-        topluislem = (Button) findViewById(R.id.topluislemlerbtn2);
-        profilebakanlar = (TextView) findViewById(R.id.profilinebakanlarbtntakipciislemler);
-        propaketler = (TextView) findViewById(R.id.propaketlerbtntakipciislemler);
-        ayarlar=(TextView) findViewById(R.id.ayarlarbtntakipciislemler);
-        kadi=(TextView) findViewById(R.id.kullaniciaditakipciislemler);
-        menuprfl=(CircleImageView) findViewById(R.id.menuprofilephototakipciislemler);
-        toolbar = (Toolbar) findViewById(R.id.profiletoolbar);
-        drawer = (DrawerLayout) findViewById(R.id.takipcislemlerdrawer);
+        topluislem = findViewById(R.id.topluislemlerbtn2);
+        profilebakanlar = findViewById(R.id.profilinebakanlarbtntakipciislemler);
+        propaketler = findViewById(R.id.propaketlerbtntakipciislemler);
+        ayarlar=findViewById(R.id.ayarlarbtntakipciislemler);
+        kadi=findViewById(R.id.kullaniciaditakipciislemler);
+        menuprfl=findViewById(R.id.menuprofilephototakipciislemler);
+        toolbar = findViewById(R.id.profiletoolbar);
+        drawer = findViewById(R.id.takipcislemlerdrawer);
 
         // The caller must pass an "islem" string extra. With no extras at all, getExtras() returns
         // null and this line throws.
         islem = getIntent().getExtras().getString("islem");
 
-        tunfollow=(TextView) findViewById(R.id.coklunfollowbtntislemler);
-        reklamlarikapa=(TextView) findViewById(R.id.reklamlarikaldirbtntislemler);
+        tunfollow=findViewById(R.id.coklunfollowbtntislemler);
+        reklamlarikapa=findViewById(R.id.reklamlarikaldirbtntislemler);
 
         tunfollow.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -120,7 +120,7 @@ public class TakipcilerActivity extends AppCompatActivity implements Keys {
             }
         });
 
-        cikisyap=(Button) findViewById(R.id.cikisypboxtakipcislemler);
+        cikisyap=findViewById(R.id.cikisypboxtakipcislemler);
         cikisyap.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -185,7 +185,7 @@ public class TakipcilerActivity extends AppCompatActivity implements Keys {
             }
         });
         list_takipci = new ArrayList<>();
-        rv = (RecyclerView) findViewById(R.id.islemlerw);
+        rv = findViewById(R.id.islemlerw);
         rv.setHasFixedSize(true);
         //A layout that arranges its children in a vertical list
         LinearLayoutManager llm = new LinearLayoutManager(this);

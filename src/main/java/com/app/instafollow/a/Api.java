@@ -210,7 +210,7 @@ public class Api implements Keys {
                         setSession(null, session);
                     }
                 }
-            }.execute(new Boolean[]{});
+            }.execute();
         }
     }
 
@@ -236,7 +236,7 @@ public class Api implements Keys {
             protected void onPostExecute(Boolean aBoolean) {
                 if (finish != null) finish.finish(aBoolean);
             }
-        }.execute(new Boolean[]{});
+        }.execute();
     }
 
     private void unFollow(long id, Finish finish) {
@@ -261,7 +261,7 @@ public class Api implements Keys {
             protected void onPostExecute(Boolean aBoolean) {
                 if (finish != null) finish.finish(aBoolean);
             }
-        }.execute(new Boolean[]{});
+        }.execute();
     }
 
     private void loadUserExtra(UserExtraLoad load) {
@@ -390,7 +390,7 @@ public class Api implements Keys {
                     setUserExtra(extra, load);
                 } else setUserExtra(null, load);
             }
-        }.execute(new Boolean[]{});
+        }.execute();
     }
 
     private void setSession(User user, Session session) {
