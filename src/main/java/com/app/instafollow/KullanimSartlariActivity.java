@@ -17,7 +17,6 @@ import com.app.instafollow.a.Keys;
 import com.app.instafollow.a.PremiumControl;
 import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
@@ -55,9 +54,6 @@ public class KullanimSartlariActivity extends AppCompatActivity {
                 }
             });
 
-            AdView mAdView = new AdView(this);
-            mAdView.setAdSize(AdSize.BANNER);
-            mAdView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
             AdRequest adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);
 

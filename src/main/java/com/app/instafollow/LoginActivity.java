@@ -155,7 +155,6 @@ public class LoginActivity extends AppCompatActivity implements Session {
 
     private void visible() {
         this.giris.setVisibility(View.VISIBLE);
-        this.giris.setVisibility(View.VISIBLE);
         this.kAdiTw.setVisibility(View.VISIBLE);
         this.sifreTw.setVisibility(View.VISIBLE);
         this.gorgorme.setVisibility(View.VISIBLE);

@@ -17,7 +17,6 @@ import com.app.instafollow.a.Keys;
 import com.app.instafollow.a.PremiumControl;
 import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
@@ -54,9 +53,6 @@ public class NasilCalisirActivity extends AppCompatActivity {
                 }
             });
 
-            AdView bannerView = new AdView(this);
-            bannerView.setAdSize(AdSize.BANNER);
-            bannerView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
             mAdView = findViewById(R.id.reklamalani);
             AdRequest adRequest = new AdRequest.Builder().build();
             mAdView.loadAd(adRequest);

@@ -13,7 +13,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.app.instafollow.a.PremiumControl;
 import com.app.instafollow.a.Keys;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
@@ -46,9 +45,6 @@ public class ProfilineBakanlarActivity extends AppCompatActivity {
                         }
                     });
 
-            AdView mAdView = new AdView(this);
-            mAdView.setAdSize(AdSize.BANNER);
-            mAdView.setAdUnitId("cca-app-pub-0000000000000000/0000000000");
             AdRequest adRequest = new AdRequest.Builder()
                     .build();
             reklam.loadAd(adRequest);

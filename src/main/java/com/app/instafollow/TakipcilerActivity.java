@@ -24,7 +24,6 @@ import com.app.instafollow.a.PremiumControl;
 import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
@@ -80,9 +79,6 @@ public class TakipcilerActivity extends AppCompatActivity implements Keys {
 
                 }
             });
-            AdView adView = new AdView(this);
-            adView.setAdSize(AdSize.BANNER);
-            adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
             mAdView = findViewById(R.id.adView);
             AdRequest adRequest = new AdRequest.Builder().build();
             mAdView.loadAd(adRequest);
@@ -338,12 +334,6 @@ public class TakipcilerActivity extends AppCompatActivity implements Keys {
             for (int i = 0; i < api.getUserExtra().getLooking().size(); i++) {
                 list_takipci.add(new Takipcilermodel(api.getUserExtra().getLooking().get(i).getUsername(), api.getUserExtra().getLooking().get(i).profile_pic_url, islem,api.getUserExtra().getLooking().get(i).getPk()));
 
-            }
-        }
-        else if (islem.equals(PROFILE_BAKANLAR)) {
-            toolbar.setTitle("Profiline Bakanlar");
-            for (int i = 0; i < api.getUserExtra().getLooking().size(); i++) {
-                list_takipci.add(new Takipcilermodel(api.getUserExtra().getLooking().get(i).getUsername(), api.getUserExtra().getLooking().get(i).profile_pic_url, islem,api.getUserExtra().getLooking().get(i).getPk()));
             }
         }
         else if (islem.equals(KAZANILAN_TAKIPCILER)) {

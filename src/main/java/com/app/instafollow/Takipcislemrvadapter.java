@@ -93,17 +93,6 @@ public abstract class Takipcislemrvadapter extends RecyclerView.Adapter<Takipcis
                         context.startActivity(openProfile(list_takipciler.get(position).getKullaniciadi(), context));
                     }
                 });
-            } else if (list_takipciler.get(position).getIslembtn().equals(TAKIP_ETTIKLERIM)) {
-                holder.islemyap.setText("Profili Aç");
-                holder.islemyap.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View view) {
-
-                        Context context = holder.profilkadi.getContext();
-                        context.startActivity(openProfile(list_takipciler.get(position).getKullaniciadi(), context));
-                    }
-                });
-
             } else if (list_takipciler.get(position).getIslembtn().equals(HAYRANLAR)) {
                 // Following removes the row, so the list shrinks by one per tap.
                 holder.islemyap.setText("Takip Et");

@@ -366,15 +366,6 @@ public class Api implements Keys {
                 Sadece Hayranlar
                  */
 
-                for (int i = 0; i < items.size(); i++) {
-                    if (items.get(i).getLikers() != null) {
-                        for (int k = 0; k < items.get(i).getLikers().size(); k++) {
-                        }
-
-                    }
-                }
-
-
                 if (aBoolean) {
                     UserExtra extra = new UserExtra(getUser().getUserName());
 
