@@ -174,10 +174,10 @@ public class UserExtra {
     /**
      * Returns true when any entry has this pk; an empty list gives false.
      */
-    private boolean isFollowers(List<InstagramUserSummary> old, long a) {
+    private boolean isFollowers(List<InstagramUserSummary> list, long pk) {
         boolean status = false;
-        for (int i = 0; i < old.size(); i++) {
-            if (a == old.get(i).getPk()) {
+        for (int i = 0; i < list.size(); i++) {
+            if (pk == list.get(i).getPk()) {
                 status = true;
                 break;
             }
