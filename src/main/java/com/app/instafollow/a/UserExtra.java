@@ -326,15 +326,7 @@ public class UserExtra {
      * Checks by pk, so a user is added to looking at most once.
      */
     private boolean isLooked(long pk) {
-        boolean status = false;
-        for (int i = 0; i < looking.size(); i++) {
-            if (pk == looking.get(i).getPk()) {
-                status = true;
-                break;
-            }
-        }
-
-        return status;
+        return isFollowers(looking, pk);
     }
 
     public void setLooking(List<InstagramUserSummary> looking) {
